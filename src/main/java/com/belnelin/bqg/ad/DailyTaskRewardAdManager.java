@@ -1,0 +1,144 @@
+package com.belnelin.bqg.ad;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.yame.comm_dealer.util.ToastUtil;
+import com.belnelin.bqg.YdApplication;
+import com.belnelin.bqg.callback.ActivityCallback;
+import com.belnelin.bqg.fallback.FallbackAdManager;
+import com.belnelin.bqg.manager.AnalyticsManager;
+
+public class DailyTaskRewardAdManager implements ActivityCallback {
+
+    private static DailyTaskRewardAdManager instance = null;
+
+    private TTAdManager adManager;
+    private TTAdNative adNative;
+
+    private TaskRewardCallback callback;
+
+    private TTRewardVideoAd rewardAd;
+
+    private DailyTaskRewardAdManager() {
+    }
+
+    public static DailyTaskRewardAdManager getInstance() {
+
+        if (instance == null) {
+            synchronized (DailyTaskRewardAdManager.class) {
+                if (instance == null) {
+                    instance = new DailyTaskRewardAdManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void initAd() {
+
+        if (adManager == null) {
+            adManager = TTAdSdk.getAdManager();
+        }
+        if (adNative == null) {
+            adNative = adManager.createAdNative(YdApplication.getInstance().getApplicationContext());
+        }
+    }
+
+    public void setCallback(TaskRewardCallback callback) {
+        this.callback = callback;
+    }
+
+    public void loadTaskRewardVideo() {
+
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId("YOUR_REWARD_CODE_ID_5")
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(1080, 1920)
+                .setRewardName("金钱")
+                .setRewardAmount(1)
+                .setUserID("YOUR_USER_ID")
+                .setMediaExtra("")
+                .setOrientation(1)
+                .build();
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+
+
+            @Override
+            public void onError(int i, String s) {
+                if (callback != null) {
+                    callback.onError(i, s, "今日任务");
+                }
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), i + "==" + s);
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+                rewardAd = ttRewardVideoAd;
+                rewardAd.setShowDownLoadBar(true);
+                rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        loadTaskRewardVideo();
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "若感兴趣，可下载试玩哦～");
+                        if (callback != null) {
+                            callback.onResult("今日任务", false, null);
+                        }
+                    }
+
+                    @Override
+                    public void onVideoError() {
+
+                    }
+
+                    @Override
+                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+
+            }
+        });
+    }
+
+    public void showTaskRewardVideo(Activity activity) {
+
+        if (!activity.isFinishing()) {
+            if (rewardAd != null) {
+                ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
+                rewardAd.showRewardVideoAd(activity);
+            } else {
+                // No ad loaded yet: hand over to the fallback ad source
+                FallbackAdManager.getInstance().showRewardVideo(activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.belnelin.bqg.ad;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.yame.comm_dealer.util.ToastUtil;
+import com.belnelin.bqg.YdApplication;
+import com.belnelin.bqg.callback.ActivityCallback;
+import com.belnelin.bqg.manager.AnalyticsManager;
+
+public class GameRewardAdManager implements ActivityCallback {
+
+    private static GameRewardAdManager instance = null;
+
+    private TTAdManager adManager;
+    private TTAdNative adNative;
+
+    private TTRewardVideoAd rewardAd;
+
+    private GameRewardAdManager() {
+    }
+
+    public static GameRewardAdManager getInstance() {
+
+        if (instance == null) {
+            synchronized (GameRewardAdManager.class) {
+                if (instance == null) {
+                    instance = new GameRewardAdManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void initAd() {
+
+        if (adManager == null) {
+            adManager = TTAdSdk.getAdManager();
+        }
+        if (adNative == null) {
+            adNative = adManager.createAdNative(YdApplication.getInstance().getApplicationContext());
+        }
+    }
+
+    public void loadRewardVideo() {
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId("YOUR_REWARD_CODE_ID_3")
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(1080, 1920)
+                .setRewardName("金钱")
+                .setRewardAmount(1)
+                .setUserID("YOUR_USER_ID")
+                .setMediaExtra("")
+                .setOrientation(1)
+                .build();
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+
+
+            @Override
+            public void onError(int i, String s) {
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), i + "==" + s);
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+                rewardAd = ttRewardVideoAd;
+                rewardAd.setShowDownLoadBar(true);
+                rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        loadRewardVideo();
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "若感兴趣，可下载试玩哦～");
+                        YdApplication.getInstance().getApplicationContext().sendBroadcast(new Intent("com.belnelin.bqg.action_ad_video_nanfeng_game_success"));
+                    }
+
+                    @Override
+                    public void onVideoError() {
+
+                    }
+
+                    @Override
+                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+
+            }
+        });
+    }
+
+    //穿山甲
+    public void showRewardVideo(Activity activity) {
+
+        if (rewardAd != null && !activity.isFinishing()) {
+            ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
+            rewardAd.showRewardVideoAd(activity);
+        } else {
+            loadRewardVideo();
+        }
+    }
+}
