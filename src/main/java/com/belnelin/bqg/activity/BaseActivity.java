@@ -35,7 +35,6 @@ import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
-import com.yame.comm_dealer.display.DisplayUtil;
 import com.yame.comm_dealer.util.LogUtil;
 import com.yame.comm_dealer.util.ScreenUtil;
 import com.yame.comm_dealer.util.StringUtil;
@@ -93,7 +92,7 @@ import com.belnelin.bqg.activity.xiaochengxu.NanfengChuanguanAllActivity;
 import com.belnelin.bqg.activity.xiaochengxu.NanfengDaBangActivity;
 import com.belnelin.bqg.activity.xiaochengxu.NanfengDetailActivity;
 import com.belnelin.bqg.activity.xiaochengxu.NanfengTimeActivity;
-import com.belnelin.bqg.common.ActionGuard;
+import com.belnelin.bqg.guard.ActionGuard;
 import com.belnelin.bqg.common.SuspensionController;
 import com.belnelin.bqg.cpl.activity.CplGameActivity;
 import com.belnelin.bqg.cpl.activity.CplGameRuleActivity;
@@ -115,7 +114,7 @@ import com.belnelin.bqg.http.HttpCallback;
 import com.belnelin.bqg.http.request.task.RGetTaskTimeRequest;
 import com.belnelin.bqg.http.result.BaseResult;
 import com.belnelin.bqg.http.result.task.TaskTimeResult;
-import com.belnelin.bqg.listener.CardDialogCallback;
+import com.belnelin.bqg.callback.CardDialogCallback;
 import com.belnelin.bqg.manager.ConfigManager;
 import com.belnelin.bqg.manager.PermissionManager;
 import com.belnelin.bqg.share.TencentListener;
@@ -382,14 +381,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         activity = this;
         floatWindowManager = FloatWindowManager.getInstance(this);
         app = YdApplication.getInstance();
-        screenWidth = DisplayUtil.getScreenWidth(activity);
+        screenWidth = ScreenUtil.getScreenWidth(activity);
         screenHeight = ScreenUtil.getScreenHeight(activity);
         activityName = this.getClass().getName();
         // Keeps only the simple class name, for example
         // "com.belnelin.bqg.activity.main.TabsActivity" becomes "TabsActivity". This name is stored,
         // logged and passed to the package lookup.
         activityName = activityName.substring(activityName.lastIndexOf(".") + 1);//获取当前的类名的短类名
-        YdApplication.getInstance().saveString("ACTIVITYNAME", activityName);
+        YdApplication.getInstance().putString("ACTIVITYNAME", activityName);
         // pageParam is read here during onCreate, so a subclass must set it before calling
         // super.onCreate.
         ActionGuard.record(this, activityName, 1, pageParam);
@@ -422,8 +421,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void initViews() {
-        contentWidth = screenHeight - ScreenUtil.dpToPx(activity, 198);
-        contentHeight = screenHeight - ScreenUtil.dpToPx(activity, 50);
+        contentWidth = screenWidth - ScreenUtil.dp2px(activity, 198);
+        contentHeight = screenWidth - ScreenUtil.dp2px(activity, 50);
         firstDialogView = findViewById(R.id.rl_first_dialog);
         imgText = findViewById(R.id.img_text);
         reOne = findViewById(R.id.re_one);
@@ -616,7 +615,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             // Assumes permissionManager was created by an earlier requestPermissions call. Success
             // here means a device id is now available.
             PermissionManager.PermissionCallback callback = permissionManager.getCallback();
-            if (StringUtil.isNotEmpty(YdApplication.getInstance().getDeviceId())) {
+            if (StringUtil.isNotEmpty(YdApplication.getInstance().getDeviceIdString())) {
                 if (callback != null) {
                     callback.onGranted();
                 }
@@ -1163,7 +1162,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void showShanhuDialog() {
         if (shanhuDialog == null) {
-            shanhuDialog = new ShanhuDialog(activity, YdApplication.getInstance().getUser(), null);
+            shanhuDialog = new ShanhuDialog(activity, YdApplication.getInstance().getUserEntity(), null);
         }
         if (!activity.isFinishing() && !shanhuDialog.isShowing()) {
             shanhuDialog.show();

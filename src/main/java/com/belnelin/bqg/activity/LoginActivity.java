@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.yame.comm_dealer.utils.ScreenUtil;
-import com.yame.comm_dealer.utils.LogUtil;
-import com.yame.comm_dealer.utils.StringUtil;
-import com.yame.comm_dealer.utils.ToastUtil;
+import com.yame.comm_dealer.util.ScreenUtil;
+import com.yame.comm_dealer.util.LogUtil;
+import com.yame.comm_dealer.util.StringUtil;
+import com.yame.comm_dealer.util.ToastUtil;
 import com.yame.comm_dealer.widget.TitleView;
 import com.belnelin.bqg.R;
 import com.belnelin.bqg.YdApplication;
 import com.belnelin.bqg.activity.callback.ConfigCallback;
 import com.belnelin.bqg.activity.dialog.LoginErrorDialog;
-import com.belnelin.bqg.data.ActionGuard;
+import com.belnelin.bqg.guard.ActionGuard;
 import com.belnelin.bqg.entity.PermissionEntity;
 import com.belnelin.bqg.entity.my.UserEntity;
 import com.belnelin.bqg.http.HttpCallback;
@@ -52,6 +52,8 @@ public class LoginActivity extends BaseActivity {
     private boolean wxLoginPending = false;
     private LoginErrorDialog loginErrorDialog;
     private boolean returnResultPending = false;
+    private int batteryLevel, batteryStatus;
+    private String batteryText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +181,7 @@ public class LoginActivity extends BaseActivity {
                 ActivityRouter.openKefuHelp(activity);
                 break;
             case R.id.tv_rule:
-                String ruleUrl = ConfigManager.getInstance().getUrl(1, ConfigManager.getInstance().getRuleParam());
+                String ruleUrl = ConfigManager.getInstance().buildUrl(1, ConfigManager.getInstance().getRuleParam());
                 ActivityRouter.openHelpPage(activity, ruleUrl);
                 break;
             case R.id.ll_login:
@@ -255,7 +257,7 @@ public class LoginActivity extends BaseActivity {
         String deviceSerial = ScreenUtil.getDeviceSerial(activity);
         LogUtil.log("打印是否？？？？", "" + ScreenUtil.getDeviceSerial(activity));
         if (StringUtil.isNotEmpty(deviceSerial) && deviceSerial.startsWith("bqg-")) {
-            String readyToParseCode = deviceSerial.substring(5);
+            String readyToParseCode = deviceSerial.substring(4);
             try {
                 bqgCode = Integer.parseInt(readyToParseCode);
                 hasBqgCode = true;
@@ -264,7 +266,7 @@ public class LoginActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        String deviceId = app.getDeviceId();
+        String deviceId = app.getDeviceIdString();
 
         HttpHelper.send(new RGetWxRequest(wxCode, bqgCode, deviceId), new HttpCallback(context, UserResult.class) {
             @Override
@@ -277,10 +279,12 @@ public class LoginActivity extends BaseActivity {
 
                         isNewUser = result.data.isNew;
                         LogUtil.log("是不是新人loginActivity", "---" + isNewUser);
-                        YdApplication.getInstance().saveUser(user);
+                        YdApplication.getInstance().setUser(user);
                         sendBroadcast(new Intent("com.belnelin.bqg.action_login_changed"));
-                        LoginActivity.this.showLoading(activity, null);
-                        LoginActivity.this.jumpToMain();
+                        LoginActivity.this.showLoadingDialog(activity);
+                        // Started for a result (openLogin), it returns to its starter in onFinish.
+                        returnResultPending = getCallingActivity() != null;
+                        if (!returnResultPending) LoginActivity.this.jumpToMain();
 
                     } else {
 
@@ -334,7 +338,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void jumpToMain() {
-        ActivityRouter.openXiaoshuo(activity);
+        if (app.getBoolean("sp_key_sex_activity", false)) {
+            ActivityRouter.openXiaoshuo(activity);
+        } else {
+            startActivity(new Intent(context, SexActivity.class).putExtra("com.belnelin.bqg.key_login_is_new", isNewUser).putExtra("com.belnelin.bqg.key_bqg_code", hasBqgCode));
+        }
         finish();
     }
 }

@@ -17,7 +17,7 @@ import com.belnelin.bqg.R;
 import com.belnelin.bqg.YdApplication;
 import com.belnelin.bqg.ad.SplashAdCallback;
 import com.belnelin.bqg.ad.SplashAdManager;
-import com.belnelin.bqg.common.ActionGuard;
+import com.belnelin.bqg.guard.ActionGuard;
 import com.belnelin.bqg.entity.PermissionEntity;
 import com.belnelin.bqg.http.HttpCallback;
 import com.belnelin.bqg.http.request.my.RGetConfigRequest;
@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
      */
     private void loadConfig() {
         LogUtil.log("打印请求时间11", System.currentTimeMillis() + "");
-        HttpHelper.request(new RGetConfigRequest(), new HttpCallback(context, ConfigResult.class) {
+        HttpHelper.send(new RGetConfigRequest(), new HttpCallback(context, ConfigResult.class) {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 ConfigResult result = (ConfigResult) baseResult;
@@ -225,10 +225,11 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
     }
 
     private void goToNextPage() {
-        // Both branches open the main page; the stored flag does not change the route.
+        // A signed-in user who has not done the survey goes to SexActivity first.
         if (ActionGuard.isLoggedIn()) {
             if(!YdApplication.getInstance().getBoolean("sp_key_sex_activity", false)){
-                enterMain();
+                startActivity(new Intent(context, SexActivity.class));
+                finish();
             }else{
                 enterMain();
             }

@@ -29,7 +29,7 @@ public class XiaoshuoActivity extends BaseActivity {
     @Override
     protected void onPostCreate() {
         super.onPostCreate();
-        UserEntity userEntity = YdApplication.getInstance().getUser();
+        UserEntity userEntity = YdApplication.getInstance().getUserEntity();
         // With a user, the container is cleared and a full-size book store view (-1 is
         // MATCH_PARENT) is added under that user id. Without one, a toast is shown and login opens
         // while this activity stays open.

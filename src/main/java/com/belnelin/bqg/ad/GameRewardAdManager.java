@@ -95,7 +95,7 @@ public class GameRewardAdManager implements ActivityCallback {
 
                     @Override
                     public void onVideoError() {
-
+                        YdApplication.getInstance().getApplicationContext().sendBroadcast(new Intent("com.belnelin.bqg.action_ad_video_nanfeng_game_fail"));
                     }
 
                     @Override
@@ -124,6 +124,8 @@ public class GameRewardAdManager implements ActivityCallback {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             rewardAd.showRewardVideoAd(activity);
         } else {
+            // No ad to show: the game is told at once, and a new ad is loaded.
+            activity.sendBroadcast(new Intent("com.belnelin.bqg.action_ad_video_nanfeng_game_fail"));
             loadRewardVideo();
         }
     }

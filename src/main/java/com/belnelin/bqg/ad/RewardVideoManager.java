@@ -107,7 +107,7 @@ public class RewardVideoManager {
                     signInCallback.onError3(code,message,"首次签到");
                 }
 
-                AnalyticsManager.report(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_1==" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_1==" + code + "==" + message);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class RewardVideoManager {
 
                 // This report carries only code and message, without the code id prefix the other
                 // slots add.
-                AnalyticsManager.report(YdApplication.getInstance().getApplicationContext(), code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), code + "==" + message);
 
             }
 
@@ -345,7 +345,7 @@ public class RewardVideoManager {
                     threeTaskCallback.onError5(code,message,"3个任务看视频加载失败");
                 }
 
-                AnalyticsManager.report(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_2==" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_2==" + code + "==" + message);
 
             }
 
@@ -463,7 +463,7 @@ public class RewardVideoManager {
                     fiveTaskCallback.onError4(code,message,"5个任务看视频加载失败");
                 }
 
-                AnalyticsManager.report(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_2==" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_2==" + code + "==" + message);
 
             }
 
@@ -579,7 +579,7 @@ public class RewardVideoManager {
                     newbieCallback.onLoadFailed();
                 }
 
-                AnalyticsManager.report(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_3==" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_3==" + code + "==" + message);
 
             }
 
@@ -705,7 +705,7 @@ public class RewardVideoManager {
                 //打印加载穿山甲广告错误原因
                 LogUtil.log("打印加载穿山甲广告错误", code + "==" + message);
 
-                AnalyticsManager.report(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_4==" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_4==" + code + "==" + message);
 
             }
 
@@ -816,7 +816,7 @@ public class RewardVideoManager {
                 //打印加载穿山甲广告错误原因
                 LogUtil.log("打印加载穿山甲广告错误", code + "==" + message);
 
-                AnalyticsManager.report(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_5==" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_5==" + code + "==" + message);
 
             }
 

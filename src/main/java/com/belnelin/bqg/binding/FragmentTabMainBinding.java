@@ -122,6 +122,13 @@ public final class FragmentTabMainBinding {
 
   public final View viewBang;
 
+  /** Added for TabMainFragment; looked up by ID in the constructor. */
+  public final View cashIcon, ivBangBg, ivTopBg, llAnim, llDoinglist, rlBanner;
+
+  public final LinearLayout llSign;
+
+  public final TextView tvTotal;
+
   /**
    * Private, so every instance comes from bind, which has already null-checked every argument.
    */
@@ -190,6 +197,14 @@ public final class FragmentTabMainBinding {
     this.tvTopStatus = tvTopStatus;
     this.tvTorrowbang = tvTorrowbang;
     this.viewBang = viewBang;
+    cashIcon = rootView.findViewById(R.id.cash_icon);
+    ivBangBg = rootView.findViewById(R.id.iv_bang_bg);
+    ivTopBg = rootView.findViewById(R.id.iv_top_bg);
+    llAnim = rootView.findViewById(R.id.ll_anim);
+    llDoinglist = rootView.findViewById(R.id.ll_doinglist);
+    rlBanner = rootView.findViewById(R.id.rl_banner);
+    llSign = rootView.findViewById(R.id.ll_sign);
+    tvTotal = rootView.findViewById(R.id.tv_total);
   }
 
   /**

@@ -34,7 +34,7 @@ import com.belnelin.bqg.activity.dialogactivity.CpaPhotoDialogActivity;
 import com.belnelin.bqg.activity.dialogactivity.CplCardDialogActivity;
 import com.belnelin.bqg.activity.dialogactivity.XianwanCardDialogActivity;
 import com.belnelin.bqg.activity.disciple.DiscipleDetailsActivity;
-import com.belnelin.bqg.activity.g28.G28Activity;
+import com.belnelin.bqg.activity.g28.G28AutoActivity;
 import com.belnelin.bqg.activity.invite.InviteActivity;
 import com.belnelin.bqg.activity.jincai.JingcaiWebViewActivity;
 import com.belnelin.bqg.activity.main.TabsActivity;
@@ -224,7 +224,7 @@ public class ActivityRouter implements CardDialogCallback {
     }
 
     public static void openG28(Activity context){
-        Intent intent = new Intent(context, G28Activity.class);
+        Intent intent = new Intent(context, G28AutoActivity.class);
         context.startActivity(intent);
     }
 
@@ -334,7 +334,7 @@ public class ActivityRouter implements CardDialogCallback {
                         }else if(taskEntity.aimType == 7){
                             openDetailAnswerUrl(activity, taskEntity);
                         }else if(taskEntity.aimType == 4){
-                            String path = taskEntity.downUrl.replace("${1}", "" + YdApplication.getInstance().getUser().userId).replace("${2}", "" + taskEntity.adId);
+                            String path = taskEntity.downUrl.replace("${1}", "" + YdApplication.getInstance().getUserEntity().userId).replace("${2}", "" + taskEntity.adId);
                             ConfigManager.getInstance().openMiniProgram(activity, ConfigManager.getInstance().getConfig("wxMiniAppId"), taskEntity.apiChannel, path);
                         }else if(taskEntity.stepNum <= 1 && (taskEntity.adSteps == null || taskEntity.adSteps.size() <= 1)){
                             Intent intent = new Intent(activity, DetailUploadOnestepActivity.class);
@@ -349,7 +349,7 @@ public class ActivityRouter implements CardDialogCallback {
                         }
                     }
                 }else if(taskEntity.sourceType == 1){
-                    AnalyticsManager.record(activity, "sp_key_xw_zong");
+                    AnalyticsManager.onEvent(activity, "sp_key_xw_zong");
                     openTaskDetailXanWan(activity, taskEntity.adId);
                 }else if(taskEntity.sourceType == 2){
                     startYwGameWithUrl(activity, taskEntity.adId+"");
@@ -366,7 +366,7 @@ public class ActivityRouter implements CardDialogCallback {
     }
 
     public static void openWorkWall(Activity activity){
-        UserEntity userEntity = YdApplication.getInstance().getUser();
+        UserEntity userEntity = YdApplication.getInstance().getUserEntity();
         if(userEntity != null){
             ActionGuard.setTaskFlag(1);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
@@ -377,7 +377,7 @@ public class ActivityRouter implements CardDialogCallback {
             }else{
                 String imei =  YdApplication.getInstance().getImei(activity,0) + ",";
                 imei +=  YdApplication.getInstance().getImei(activity,1) + ",";
-                imei +=  YdApplication.getInstance().getDeviceId(activity);
+                imei +=  YdApplication.getInstance().getDeviceIdString();
                 com.pceggs.workwall.a.a_2.a(activity, "", "",
                         userEntity.userId + "", YdApplication.getInstance().getOaid(), imei);
             }
@@ -389,8 +389,8 @@ public class ActivityRouter implements CardDialogCallback {
             Toast.makeText(context, "该游戏仅支持安卓4.4或以上系统，可更新后重试～", Toast.LENGTH_LONG).show();
             return;
         }
-        AnalyticsManager.record((Activity) context, "");
-        YwSDK.Companion.init(YdApplication.getInstance(), "", "YW_APP_ID", "" + YdApplication.getInstance().getUser().userId, "1", YdApplication.getInstance().getString("android_imei"));
+        AnalyticsManager.onEvent((Activity) context, "");
+        YwSDK.Companion.init(YdApplication.getInstance(), "", "YW_APP_ID", "" + YdApplication.getInstance().getUserEntity().userId, "1", YdApplication.getInstance().getString("android_imei"));
         YwSDK_WebActivity.Companion.open(context);
     }
 
@@ -399,8 +399,8 @@ public class ActivityRouter implements CardDialogCallback {
             Toast.makeText(context, "该游戏仅支持安卓4.4或以上系统，可更新后重试～", Toast.LENGTH_LONG).show();
             return;
         }
-        AnalyticsManager.record((Activity) context, "");
-        YwSDK.Companion.init(YdApplication.getInstance(), "", "YW_APP_ID", "" + YdApplication.getInstance().getUser().userId, "1", YdApplication.getInstance().getString("android_imei"));
+        AnalyticsManager.onEvent((Activity) context, "");
+        YwSDK.Companion.init(YdApplication.getInstance(), "", "YW_APP_ID", "" + YdApplication.getInstance().getUserEntity().userId, "1", YdApplication.getInstance().getString("android_imei"));
         YwSDK_WebActivity.Companion.open(context, tag);
     }
 
@@ -485,6 +485,7 @@ public class ActivityRouter implements CardDialogCallback {
                                 if(adId > 0){
                                     TaskEntity taskEntity = new TaskEntity();
                                     taskEntity.adId = adId;
+                                    taskEntity.aimType = jumpEntity.adAimType;
                                     taskEntity.stepNum = jumpEntity.stepNum;
                                     taskEntity.dataType = jumpEntity.dataType;
                                     taskEntity.sourceType = jumpEntity.sourceType;
@@ -554,7 +555,7 @@ public class ActivityRouter implements CardDialogCallback {
     private static void dispatchJumpAim(int indexPos, String aim, Activity activity){
         if(aim.equals("luck_28")){
 
-            Intent intent = new Intent(activity, G28Activity.class);
+            Intent intent = new Intent(activity, G28AutoActivity.class);
             activity.startActivity(intent);
         }else if(aim.equals("invite_more")){
             ActivityRouter.openInvite(activity);
@@ -646,8 +647,8 @@ public class ActivityRouter implements CardDialogCallback {
 
     public static void openXWAd(Activity activity){
         ActionGuard.setTaskFlag(0);
-        AnalyticsManager.record(activity, "sp_key_xw_zong");
-        XWADPage.jumpToAD(new XWADPageConfig.Builder("" + YdApplication.getInstance().getUser().userId).pageType(0).actionBarBackImageRes(R.mipmap.back_dark).msaOAID(YdApplication.getInstance().getString("android_imei")).build());
+        AnalyticsManager.onEvent(activity, "sp_key_xw_zong");
+        XWADPage.jumpToAD(new XWADPageConfig.Builder("" + YdApplication.getInstance().getUserEntity().userId).pageType(0).actionBarBackImageRes(R.mipmap.back_dark).msaOAID(YdApplication.getInstance().getString("android_imei")).build());
     }
 
     public static void sendMyBroadcast(Activity activity){
@@ -836,6 +837,29 @@ public class ActivityRouter implements CardDialogCallback {
 
     public static void openTaskNotDone(Activity activity){
         Intent intent = new Intent(activity, TaskNotDoneActivity.class);
+        activity.startActivity(intent);
+    }
+
+    public static void openDafuweng(Activity activity){
+        openCplGame(activity);
+    }
+
+    public static void openZhuanyixia(Activity activity){
+        openTaskDialogDefault(activity);
+    }
+
+    public static void openTodayIncome(Activity activity){
+        openIncome(activity, 0, "今日收益");
+    }
+
+    public static void openAllIncome(Activity activity){
+        openIncome(activity, 1, "累计收益");
+    }
+
+    private static void openIncome(Activity activity, int index, String title){
+        Intent intent = new Intent(activity, AccountRecordActivity.class);
+        intent.putExtra("com.belnelin.bqg.key_index", index);
+        intent.putExtra("com.belnelin.bqg.key_title", title);
         activity.startActivity(intent);
     }
 

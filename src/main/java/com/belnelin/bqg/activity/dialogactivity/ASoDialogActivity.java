@@ -60,7 +60,7 @@ public class ASoDialogActivity extends FragmentActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtil.debug("奖励已发放5", System.currentTimeMillis() + "");
+        LogUtil.log("奖励已发放5", System.currentTimeMillis() + "");
 
         // Callers must pass a non-empty list here. It replaces the initial empty list, and
         // initViews reads element 0 with no check, so a missing extra fails there.
@@ -115,10 +115,10 @@ public class ASoDialogActivity extends FragmentActivity implements View.OnClickL
                 || (newTicketList != null && newTicketList.size() > 0)) {
             ticketLayout.setVisibility(View.VISIBLE);
 
-            ConfigManager.getInstance().bindFontStyle(activity, priceText);
+            ConfigManager.getInstance().styleNumberText(activity, priceText);
 
             if (ticketList != null && ticketList.size() > 0) {
-                priceText.setText("¥" + StringUtil.rvZeroAndDot(ticketList.get(0).voucherNum, 1));
+                priceText.setText("¥" + StringUtil.formatDecimal(ticketList.get(0).voucherNum, 1));
                 // Scopes 0 and 4 share the card0 label. Any other scope leaves the layout's
                 // default name text.
                 switch (ticketList.get(0).voucherScope) {
@@ -163,7 +163,7 @@ public class ASoDialogActivity extends FragmentActivity implements View.OnClickL
 
                 // This is reached only when today's list is null or empty, so the outer condition
                 // guarantees newTicketList has an element.
-                priceText.setText("¥" + StringUtil.rvZeroAndDot(newTicketList.get(0).voucherNum, 1));
+                priceText.setText("¥" + StringUtil.formatDecimal(newTicketList.get(0).voucherNum, 1));
                 switch (newTicketList.get(0).voucherScope) {
                     case 0:
                         nameText.setText(R.string.card0);
@@ -201,7 +201,7 @@ public class ASoDialogActivity extends FragmentActivity implements View.OnClickL
 
         if (extraReward > 0) {
             cardLayout.setVisibility(View.VISIBLE);
-            cardText.setText("奖励卡已+" + StringUtil.rvZeroAndDot(extraReward, 1));
+            cardText.setText("奖励卡已+" + StringUtil.formatDecimal(extraReward, 1));
         } else {
             cardLayout.setVisibility(View.GONE);
         }
@@ -209,14 +209,14 @@ public class ASoDialogActivity extends FragmentActivity implements View.OnClickL
         // For example, an extra bonus of 0.5 and a step reward of 1.2 give 1.7, shown as "+…元"
         // after formatting.
         float reward = extraReward + taskStepList.get(0).reward;
-        prizeText.setText("+" + StringUtil.rvZeroAndDot(reward, 1) + "元");
+        prizeText.setText("+" + StringUtil.formatDecimal(reward, 1) + "元");
 
         moreButton.setOnClickListener(this);
         altButton.setOnClickListener(this);
         leftView.setOnClickListener(this);
         rightView.setOnClickListener(this);
 
-        LogUtil.debug("奖励已发放6", System.currentTimeMillis() + "");
+        LogUtil.log("奖励已发放6", System.currentTimeMillis() + "");
     }
 
     @Override

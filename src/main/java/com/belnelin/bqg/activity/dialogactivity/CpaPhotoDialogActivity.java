@@ -95,13 +95,13 @@ public class CpaPhotoDialogActivity extends FragmentActivity implements View.OnC
 
         nameText = findViewById(R.id.tv_name);
         priceText = findViewById(R.id.tv_price);
-        ConfigManager.getInstance().bindFontStyle(activity, priceText);
+        ConfigManager.getInstance().styleNumberText(activity, priceText);
 
         if ((ticketList != null && ticketList.size() > 0)
                 || (newTicketList != null && newTicketList.size() > 0)) {
 
             if (ticketList != null && ticketList.size() > 0) {
-                priceText.setText("¥" + StringUtil.rvZeroAndDot(ticketList.get(0).voucherNum, 1));
+                priceText.setText("¥" + StringUtil.formatDecimal(ticketList.get(0).voucherNum, 1));
                 switch (ticketList.get(0).voucherScope) {
                     case 0:
                         nameText.setText(R.string.card0);
@@ -142,7 +142,7 @@ public class CpaPhotoDialogActivity extends FragmentActivity implements View.OnC
                 // The outer condition already guarantees this list is non-empty when today's list
                 // is empty.
                 if (newTicketList != null && newTicketList.size() > 0) {
-                    priceText.setText("¥" + StringUtil.rvZeroAndDot(newTicketList.get(0).voucherNum, 1));
+                    priceText.setText("¥" + StringUtil.formatDecimal(newTicketList.get(0).voucherNum, 1));
                     switch (newTicketList.get(0).voucherScope) {
                         case 0:
                             nameText.setText(R.string.card0);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.yame.comm_dealer.utils.StringUtil;
+import com.yame.comm_dealer.util.StringUtil;
 import com.belnelin.bqg.R;
 import com.belnelin.bqg.YdApplication;
 import com.belnelin.bqg.callback.CardDialogCallback;
@@ -80,10 +80,10 @@ public class CplCardDialogActivity extends FragmentActivity implements View.OnCl
         rightView = findViewById(R.id.view_right);
         nameText = (TextView) findViewById(R.id.tv_name);
         price = (TextView) findViewById(R.id.tv_price);
-        ConfigManager.getInstance().applyTypeface(activity, price);
+        ConfigManager.getInstance().styleNumberText(activity, price);
         statusText = (TextView) findViewById(R.id.tv_status);
         moneyText = (TextView) findViewById(R.id.tv_money);
-        ConfigManager.getInstance().applyTypeface(activity, moneyText);
+        ConfigManager.getInstance().styleNumberText(activity, moneyText);
         tagTips = (TextView) findViewById(R.id.tv_tag_tips);
         moreButton = (TextView) findViewById(R.id.tv_more);
         cardText = (TextView) findViewById(R.id.tv_card);

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.yame.comm_dealer.utils.ScreenUtil;
-import com.yame.comm_dealer.utils.StringUtil;
-import com.yame.comm_dealer.utils.ToastUtil;
+import com.yame.comm_dealer.util.ScreenUtil;
+import com.yame.comm_dealer.util.StringUtil;
+import com.yame.comm_dealer.util.ToastUtil;
 import com.belnelin.bqg.R;
 import com.belnelin.bqg.manager.ConfigManager;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.yame.comm_dealer.utils.StringUtil;
+import com.yame.comm_dealer.util.StringUtil;
 import com.belnelin.bqg.R;
 import com.belnelin.bqg.callback.CardDialogCallback;
 import com.belnelin.bqg.entity.cardticket.TicketEntity;
@@ -58,7 +58,7 @@ public class XianwanCardDialogActivity extends FragmentActivity implements View.
             divider.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             nameText = (TextView) findViewById(R.id.tv_name);
             price = (TextView) findViewById(R.id.tv_price);
-            ConfigManager.getInstance().applyTypeface(activity, price);
+            ConfigManager.getInstance().styleNumberText(activity, price);
             price.setText("¥" + StringUtil.formatDecimal(tickets.get(0).voucherNum, 1));
             // Scopes 0 and 4 both use card0, and any other scope keeps the layout default.
             int sourceType = tickets.get(0).voucherScope;

@@ -54,7 +54,7 @@ public class DiscipleDetailsActivity extends BaseActivity {
 
         titleView3 = findViewById(R.id.v_title);
         titleView3.setTitle("明细");
-        titleView3.setListener(new TitleView.OnTitleListener() {
+        titleView3.setListener(new TitleView.TitleListener() {
             @Override
             public void onClickBack() {
                 onBackPressed();

@@ -74,9 +74,9 @@ public class TotalDiscipleFragment extends BaseFragment implements SwipeRefreshL
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new DiscipleAdapter(context);
+        adapter = new DiscipleAdapter(activity);
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
 
@@ -105,7 +105,7 @@ public class TotalDiscipleFragment extends BaseFragment implements SwipeRefreshL
 
     private void loadInviteStats() {
         HttpHelper.send(new RGetInviteRecomRequest(),
-                new HttpCallback(context, InviteRecomResult.class) {
+                new HttpCallback(activity, InviteRecomResult.class) {
 
                     @Override
                     public void onSuccess(BaseResult result) {
@@ -141,7 +141,7 @@ public class TotalDiscipleFragment extends BaseFragment implements SwipeRefreshL
             showEmptyDisciples();
         }else {
             HttpHelper.send(new DiscipleRequest(page, pageSize),
-                    new HttpCallback(context, DiscipleResult.class) {
+                    new HttpCallback(activity, DiscipleResult.class) {
 
                         @Override
                         public void onSuccess(BaseResult result) {

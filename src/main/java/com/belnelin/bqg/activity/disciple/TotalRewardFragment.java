@@ -62,9 +62,9 @@ public class TotalRewardFragment extends BaseFragment implements SwipeRefreshLay
         refreshLayout.setOnRefreshListener(this);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new TotalRewardAdapter(context);
+        adapter = new TotalRewardAdapter(activity);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setOnScrollListener(new LoadMoreScrollListener(refreshLayout) {
@@ -91,7 +91,7 @@ public class TotalRewardFragment extends BaseFragment implements SwipeRefreshLay
 
     private void loadInviteStats() {
         HttpHelper.send(new RGetInviteRecomRequest(),
-                new HttpCallback(context, InviteRecomResult.class) {
+                new HttpCallback(activity, InviteRecomResult.class) {
 
                     @Override
                     public void onSuccess(BaseResult result) {
@@ -124,7 +124,7 @@ public class TotalRewardFragment extends BaseFragment implements SwipeRefreshLay
      */
     private void loadRewards() {
         HttpHelper.send(new TotalRewardRequest(page, pageSize),
-                new HttpCallback(context, TotalRewardResult.class) {
+                new HttpCallback(activity, TotalRewardResult.class) {
 
                     @Override
                     public void onSuccess(BaseResult result) {

@@ -134,7 +134,7 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private void loadMoshiList() {
         RGetG28MyMoshiRequest r = new RGetG28MyMoshiRequest(0, type);
-        HttpHelper.request(r, new HttpCallback(context, G28MoshiResult.class) {
+        HttpHelper.send(r, new HttpCallback(context, G28MoshiResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
                 G28MoshiResult moshiResult = (G28MoshiResult) result;
@@ -190,10 +190,10 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void loadAutoState() {
-        refreshing = true;
+        isRefreshing = true;
 
         RGetG28MyAutoRequest r = new RGetG28MyAutoRequest(type);
-        HttpHelper.request(r, new HttpCallback(context, G28AutoResult.class) {
+        HttpHelper.send(r, new HttpCallback(context, G28AutoResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
                 G28AutoResult autoResult = (G28AutoResult) result;
@@ -215,7 +215,7 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onFinish() {
                 finishRefresh();
-                refreshing = false;
+                isRefreshing = false;
             }
         });
     }
@@ -257,13 +257,13 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
     private void selectBeginMoshi(G28MoshiEntity entity) {
         autoEntity.beginMoshiId = entity.id;
         moshiStartView.setText(entity.modelName);
-        sumDouView.setText(StringUtil.format(entity.sumIn));
+        sumDouView.setText(StringUtil.formatNumber(entity.sumIn));
     }
 
     private void saveMoshi(final G28MoshiEntity entity) {
         showLoadingDialog(context);
         RSaveMoshiRequest r = new RSaveMoshiRequest(type, entity.id, entity.modelName, entity.get28NStr(), entity.winTo, entity.lossTo);
-        HttpHelper.request(r, new HttpCallback(context, BaseResult.class) {
+        HttpHelper.send(r, new HttpCallback(context, BaseResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
                 if (result != null) {
@@ -304,9 +304,9 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onClick() {
                 dialog.dismiss();
 
-                // Only a negative status takes the start path, which checks the form and saves
-                // status 1. Any other status saves -1.
-                if (autoEntity.status < 0) {
+                // A status of 0 or below (off) takes the start path, which checks the form and
+                // saves status 1. A status above 0 (on) saves -1.
+                if (autoEntity.status <= 0) {
                     if (autoEntity.beginMoshiId <= 0) {
                         ToastUtil.show(context, "请选择开始模式");
                         return;
@@ -356,7 +356,7 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
     private void saveAutoState(final int status) {
         showLoadingDialog(context);
         RG28SaveAutoRequest r = new RG28SaveAutoRequest(type, autoEntity.beginMoshiId, autoEntity.qiNum, autoEntity.douMin, autoEntity.douMax, autoEntity.beginMoshiId, status);
-        HttpHelper.request(r, new HttpCallback(context, BaseResult.class) {
+        HttpHelper.send(r, new HttpCallback(context, BaseResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
                 if (result != null) {

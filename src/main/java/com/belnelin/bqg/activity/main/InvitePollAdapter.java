@@ -37,8 +37,8 @@ public class InvitePollAdapter extends BaseListAdapter<InvitePollEntity> {
         super.onBindViewHolder(holder, position);
         if (holder instanceof InvitePollViewHolder) {
             InvitePollViewHolder viewHolder = (InvitePollViewHolder) holder;
-            // Indexes data directly, with no wrap-around, so the item count must match data.
-            viewHolder.bind(data.get(position), position);
+            // Indexes mDataList directly, with no wrap-around, so the item count must match it.
+            viewHolder.bind(mDataList.get(position), position);
         }
     }
 
@@ -64,13 +64,13 @@ public class InvitePollAdapter extends BaseListAdapter<InvitePollEntity> {
                 binding.commentText.setText(entity.commentNoTime);
             }
             // The logo is always the app's own mipmap, whatever the entry.
-            ImageLoader.load(binding.logoImage, ScreenUtil.getResourceUri(InvitePollAdapter.this.activity, R.mipmap.bqg_logo));
+            ImageLoader.display(binding.logoImage, ScreenUtil.getResourceUri(InvitePollAdapter.this.mActivity, R.mipmap.bqg_logo));
         }
 
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.v_root) {
-                ActivityRouter.openInvite(InvitePollAdapter.this.activity);
+                ActivityRouter.openInvite(InvitePollAdapter.this.mActivity);
             }
         }
     }

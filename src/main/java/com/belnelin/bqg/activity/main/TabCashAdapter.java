@@ -70,7 +70,7 @@ public class TabCashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return;
             entity = (TabCashDataEntity) o;
             if (StringUtil.isNotEmpty(entity.faceUrl)) {
-                ImageLoader.load(this.binding.avatarImage, Uri.parse(entity.faceUrl));
+                ImageLoader.display(this.binding.avatarImage, Uri.parse(entity.faceUrl));
             }
             if (StringUtil.isNotEmpty(entity.nickName)) {
                 // Names longer than 2 characters show only the first and last character around
@@ -83,7 +83,7 @@ public class TabCashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
 
-            if (StringUtil.isNotEmpty(entity.nickName)) {
+            if (StringUtil.isNotEmpty(entity.cashTitle)) {
                 this.binding.titleText.setText(entity.cashTitle);
             }
         }

@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.robinhood.ticker.TickerView;
-import com.yame.comm_dealer.utils.DateUtils;
-import com.yame.comm_dealer.utils.ScreenUtil;
-import com.yame.comm_dealer.utils.StringUtil;
-import com.yame.comm_dealer.utils.LogUtil;
-import com.yame.comm_dealer.utils.ToastUtil;
+import com.yame.comm_dealer.util.DateUtils;
+import com.yame.comm_dealer.util.ScreenUtil;
+import com.yame.comm_dealer.util.StringUtil;
+import com.yame.comm_dealer.util.LogUtil;
+import com.yame.comm_dealer.util.ToastUtil;
 import com.yame.comm_dealer.widget.MyDragView1;
 import com.belnelin.bqg.R;
 import com.belnelin.bqg.YdApplication;
@@ -39,11 +39,11 @@ import com.belnelin.bqg.activity.WeakHandler;
 import com.belnelin.bqg.activity.callback.BangItemCallback;
 import com.belnelin.bqg.activity.callback.SignCallback;
 import com.belnelin.bqg.activity.callback.TaskPopupCallback;
-import com.belnelin.bqg.activity.callback.DialogCallback;
+import com.belnelin.bqg.activity.listener.DialogCallback;
 import com.belnelin.bqg.activity.callback.TodayTaskCallback;
 import com.belnelin.bqg.activity.dialog.RewardDialog;
 import com.belnelin.bqg.ad.RewardVideoManager;
-import com.belnelin.bqg.helper.ActionGuard;
+import com.belnelin.bqg.guard.ActionGuard;
 import com.belnelin.bqg.binding.FragmentTabMainBinding;
 import com.belnelin.bqg.binding.HomeSignBinding;
 import com.belnelin.bqg.cpl.bean.CplGameBangItemEntity;
@@ -154,7 +154,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                     messageHandler.removeMessages(110010);
                     // The label doubles as the countdown state. showAdVideo only plays the ad when
                     // the text equals this exact string, so both literals must change together.
-                    binding.tvCountdown.setText("马上看");
+                    binding.tvAdTime.setText("马上看");
                 } else {
                     updateAdCountdown();
                 }
@@ -163,11 +163,11 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 // chain would double the shake rate. loadAdVideo's onFinish starts and stops this
                 // loop.
                 messageHandler.removeMessages(11003);
-                binding.flAd.startAnimation(shakeAnim);
+                binding.adView.startAnimation(shakeAnim);
                 messageHandler.sendEmptyMessageDelayed(11003, 1000);
             } else if (msg.what == 11004) {
                 messageHandler.removeMessages(11004);
-                binding.flBox.startAnimation(shakeAnim);
+                binding.mdvNewTreasureBox.startAnimation(shakeAnim);
                 messageHandler.sendEmptyMessageDelayed(11004, 1000);
             } else if (msg.what == 100022) {
                 // The ticker walks allLookList from the high index down. At -1 the index is reset
@@ -213,7 +213,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                     cplBangIndex = cplGameBangList.size() - 1;
                 }
                 cplBangAdapter.addItem(cplGameBangList.get(cplBangIndex));
-                binding.rvCplBang.scrollToPosition(0);
+                binding.rvDafuwen.scrollToPosition(0);
                 cplBangIndex--;
 
                 if (cplBangAdapter.getItems().size() > 2) {
@@ -236,7 +236,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                     inviteIndex = invitePollList.size() - 1;
                 }
                 inviteAdapter.addItem(invitePollList.get(inviteIndex));
-                binding.rvInvitePoll.scrollToPosition(0);
+                binding.rvInvite.scrollToPosition(0);
                 inviteIndex--;
 
                 if (inviteAdapter.getItems().size() > 2) {
@@ -276,7 +276,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         onRefresh();
         // The shown number grows by one every 5000 ms of wall-clock time, the same period as
         // message 10001, so each timer tick normally shows the next value.
-        binding.tvChuang.setText("" + StringUtil.formatNumber(String.valueOf(System.currentTimeMillis() / 5000L - 314364311L)));
+        binding.tvAnimNum.setText("" + StringUtil.formatNumber(String.valueOf(System.currentTimeMillis() / 5000L - 314364311L)));
         timerHandler = new WeakHandler(this);
         timerHandler.removeMessages(10001);
         timerHandler.sendEmptyMessageDelayed(10001, 5000);
@@ -296,11 +296,11 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         initAdVideoView();
         initTreasureBoxView();
         bindTreasureBoxClick();
-        binding.flStatuBar.setPadding(0, statusBarHeight, 0, 0);
+        binding.flTop.setPadding(0, statusBarHeight, 0, 0);
         // Keeps the image at a 375:148 ratio; a 1080 px width gives a height of 426 px after
         // integer division.
         ScreenUtil.setViewSize(activity, binding.ivTopBg, screenWidth, screenWidth * 148 / 375);
-        refreshLayout = binding.swipeRefresh;
+        refreshLayout = binding.layRefresh;
         refreshLayout.setColorSchemeResources(R.color.grad_soft0, R.color.grad_soft1);
         refreshLayout.setOnRefreshListener(this);
 
@@ -313,24 +313,27 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         binding.flClickMe.setOnClickListener(this);
         binding.llDoing.setOnClickListener(this);
         binding.llCard.setOnClickListener(this);
-        Glide.with(activity).asGif().load(R.mipmap.gif_home_dianwo).into(binding.imgGif);
+        binding.imgTopClose.setOnClickListener(this);
+        binding.llTodayIncome.setOnClickListener(this);
+        binding.llAllIncome.setOnClickListener(this);
+        Glide.with(activity).asGif().load(R.mipmap.gif_home_dianwo).into(binding.ivGif);
         //正在做
         doingBannerAdapter = new DoingBannerAdapter(activity);
-        binding.rvDoingBanner.setAdapter(doingBannerAdapter);
+        binding.rvIng.setAdapter(doingBannerAdapter);
         // loadDoingTask adds one page dot per two items, so the paging set here must agree with
         // that.
         HorizontalPageLayoutManager layoutManager = new HorizontalPageLayoutManager(1, 2);
-        binding.rvDoingBanner.setLayoutManager(layoutManager);
+        binding.rvIng.setLayoutManager(layoutManager);
         initPagingScroll();
         //任务列表
         doingAdapter = new DoingListAdapter(activity);
-        binding.rvDoinglist.setAdapter(doingAdapter);
+        binding.rvTask.setAdapter(doingAdapter);
         HashMap<String, Integer> hashMap = new HashMap<>();
-        hashMap.put("left_decoration", ScreenUtil.dp(activity, -8));
-        binding.rvDoinglist.addItemDecoration(new MapItemDecoration(hashMap));
+        hashMap.put("left_decoration", ScreenUtil.dp2px(activity, -8));
+        binding.rvTask.addItemDecoration(new MapItemDecoration(hashMap));
 
         //排行榜
-        int bangWidth = screenWidth - ScreenUtil.dp(activity, 24);
+        int bangWidth = screenWidth - ScreenUtil.dp2px(activity, 24);
         // The banner spans the screen width minus 24 dp at a 351:50 ratio. On a 1080 px screen at
         // density 3 that is 1008 x 143.
         ScreenUtil.setViewSize(activity, binding.ivBangBg, bangWidth, bangWidth * 50 / 351);
@@ -345,7 +348,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
         });
-        binding.rcvtodaybang.setAdapter(todayBangAdapter);
+        binding.rvToday.setAdapter(todayBangAdapter);
         yesterdayBangAdapter = new HomeBangAdapter(activity, new BangItemCallback() {
             @Override
             public void onItemClick(Object object, int position) {
@@ -355,35 +358,35 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
         });
-        binding.rcvyesteraybang.setAdapter(yesterdayBangAdapter);
+        binding.rvTorrow.setAdapter(yesterdayBangAdapter);
         //顶部
-        binding.rlTopView.setPadding(0, statusBarHeight, 0, 0);
+        binding.llTop.setPadding(0, statusBarHeight, 0, 0);
         allLookAdapter = new AllLookAdapter(activity);
         binding.rvAllLook.setAdapter(allLookAdapter);
         binding.rvAllLook.setItemAnimator(new InterpolatorItemAnimator(new android.view.animation.LinearInterpolator()));
 
         cplBangAdapter = new CplBangAdapter(activity);
-        binding.rvCplBang.setAdapter(cplBangAdapter);
-        binding.rvCplBang.setItemAnimator(new InterpolatorItemAnimator(new android.view.animation.LinearInterpolator()));
+        binding.rvDafuwen.setAdapter(cplBangAdapter);
+        binding.rvDafuwen.setItemAnimator(new InterpolatorItemAnimator(new android.view.animation.LinearInterpolator()));
 
         //邀请轮播
         inviteAdapter = new InvitePollAdapter(activity);
-        binding.rvInvitePoll.setAdapter(inviteAdapter);
-        binding.rvInvitePoll.setItemAnimator(new InterpolatorItemAnimator(new android.view.animation.LinearInterpolator()));
+        binding.rvInvite.setAdapter(inviteAdapter);
+        binding.rvInvite.setItemAnimator(new InterpolatorItemAnimator(new android.view.animation.LinearInterpolator()));
 
         //现金币、金币轮播
         leftTopAdapter = new TabCashAdapter(activity);
-        binding.rvCash.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        binding.rvCash.setAdapter(leftTopAdapter);
+        binding.rvCash1.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        binding.rvCash1.setAdapter(leftTopAdapter);
         rightTopAdapter = new TabCashAdapter(activity);
-        binding.rvCoin.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        binding.rvCoin.setAdapter(rightTopAdapter);
-        binding.rvCash.setOffectwidth(4);//设置item之间的间隔
-        binding.rvCoin.setOffectwidth(4);//设置item之间的间隔
-        binding.rvCash.setOffectHeight(0);//设置item之间的间隔
-        binding.rvCoin.setOffectHeight(0);//设置item之间的间隔
+        binding.rvCash2.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        binding.rvCash2.setAdapter(rightTopAdapter);
+        binding.rvCash1.setOffectwidth(4);//设置item之间的间隔
+        binding.rvCash2.setOffectwidth(4);//设置item之间的间隔
+        binding.rvCash1.setOffectHeight(0);//设置item之间的间隔
+        binding.rvCash2.setOffectHeight(0);//设置item之间的间隔
 
-        binding.nsvContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        binding.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY > oldScrollY) {
@@ -392,13 +395,13 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                     boolean isFirstShanghua = YdApplication.getInstance().getBoolean("sp_key_home_shanghua", false);
                     if (!isFirstShanghua) {
                         YdApplication.getInstance().putBoolean("sp_key_home_shanghua", true);
-                        hideViews(binding.ivHand);
+                        hideViews(binding.imgHua);
                     }
                 } else if (scrollY < oldScrollY) {
                     boolean isFirstShanghua = YdApplication.getInstance().getBoolean("sp_key_home_shanghua", false);
                     if (!isFirstShanghua) {
                         YdApplication.getInstance().putBoolean("sp_key_home_shanghua", true);
-                        hideViews(binding.ivHand);
+                        hideViews(binding.imgHua);
                     }
                 }
             }
@@ -407,27 +410,27 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         // restarts.
         boolean isFirstShanghua = YdApplication.getInstance().getBoolean("sp_key_home_shanghua", false);
         if (isFirstShanghua) {
-            hideViews(binding.ivHand);
+            hideViews(binding.imgHua);
         } else {
-            showViews(binding.ivHand);
+            showViews(binding.imgHua);
         }
 
-        ConfigManager.getInstance().bindTickerView(activity, binding.tvChuang);
+        ConfigManager.getInstance().bindTickerView(activity, binding.tvAnimNum);
 
-        binding.tvChuang.setAnimationDuration(500);
-        binding.tvChuang.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP);
-        binding.tvChuang.setGravity(Gravity.CENTER);
+        binding.tvAnimNum.setAnimationDuration(500);
+        binding.tvAnimNum.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP);
+        binding.tvAnimNum.setGravity(Gravity.CENTER);
 
-        binding.rlInvitefriend.setOnClickListener(this::onInviteClickListener);
-        binding.rlTask.setOnClickListener(this::onDafuwengClick);
+        binding.reInvite.setOnClickListener(this::onInviteClickListener);
+        binding.reDafuwen.setOnClickListener(this::onDafuwengClick);
     }
 
-    private void onInviteClickListener(View view) {
+    private void onDafuwengClick(View view) {
         AnalyticsManager.onEvent(activity, "um_home_dafuweng_moudle_dafuweng");
         ActivityRouter.openDafuweng(activity);
     }
 
-    private void onDafuwengClick(View view) {
+    private void onInviteClickListener(View view) {
         AnalyticsManager.onEvent(activity, "UM_HOME_DAFUWENG_MOUDLE_invite");
         ActivityRouter.openInvite(activity);
     }
@@ -476,20 +479,20 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoad();
+                finishRefresh();
             }
         });
         // This runs on every call, right after the request is sent and whatever it returns. 300 is
         // used when no prize value has been stored.
         String cplProfit = String.format("%s元", YdApplication.getInstance().getInt("cpl_game_config_prize", 300));
-        binding.tvTotalcoin.setText(cplProfit);
+        binding.tvDafuwenPrize.setText(cplProfit);
     }
 
     /**
      * 初始化广告
      */
     private void initAdVideoView() {
-        binding.flAd.setOnClickListener(new View.OnClickListener() {
+        binding.adView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsManager.onEvent(activity, "um_home_play_video");
@@ -502,7 +505,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         // value, such as one without "|", is caught and the XML position is kept.
         String adVideoPositon = YdApplication.getInstance().getString("sp_tabmain_ad_view");
 
-        binding.flAd.setScreen(new MyDragView1.OnMoveListener() {
+        binding.adView.setScreen(new MyDragView1.OnMoveListener() {
             @Override
             public void movePos(int left, int top) {
                 String position = left + "|" + top;
@@ -514,20 +517,20 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 String[] ps = adVideoPositon.split("\\|");
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(Integer.parseInt(ps[0]), Integer.parseInt(ps[1]), 0, 0);
-                binding.flAd.setLayoutParams(layoutParams);
+                binding.adView.setLayoutParams(layoutParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             // Default spot: 76 dp in from the right edge and 120 dp above the bottom. On a
             // 1080x1920 screen at density 3 that gives left 852 and top 1560.
-            int width = ScreenUtil.screenWidth(activity);
-            int height = ScreenUtil.screenHeight(activity);
-            int left = width - (int) (ScreenUtil.density(activity) * 76);
-            int top = height - ScreenUtil.dp(activity, 120);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.flAd.getLayoutParams();
+            int width = ScreenUtil.getScreenWidth(activity);
+            int height = ScreenUtil.getScreenHeight(activity);
+            int left = width - (int) (ScreenUtil.getDensity(activity) * 76);
+            int top = height - ScreenUtil.dp2px(activity, 120);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.adView.getLayoutParams();
             layoutParams.setMargins(left, top, 0, 0);
-            binding.flAd.setLayoutParams(layoutParams);
+            binding.adView.setLayoutParams(layoutParams);
         }
     }
 
@@ -536,13 +539,13 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void initTreasureBoxView() {
         String treasureBoxPosition = YdApplication.getInstance().getString("sp_tab_main_new_treasure_box_position");
-        binding.flBox.setScreen((left, top) -> saveTreasureBoxPosition(left, top));
+        binding.mdvNewTreasureBox.setScreen((left, top) -> saveTreasureBoxPosition(left, top));
         if (StringUtil.isNotEmpty(treasureBoxPosition)) {
             try {
                 String[] ps = treasureBoxPosition.split("\\|");
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(Integer.parseInt(ps[0]), Integer.parseInt(ps[1]), 0, 0);
-                binding.flBox.setLayoutParams(layoutParams);
+                binding.mdvNewTreasureBox.setLayoutParams(layoutParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -550,13 +553,13 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             // Same scheme as the ad button, but 207 dp above the bottom, which puts the box 87 dp
             // above the ad button. On a 1080x1920 screen at density 3 that gives left 852 and top
             // 1299.
-            int width = ScreenUtil.screenWidth(activity);
-            int height = ScreenUtil.screenHeight(activity);
-            int left = width - (int) (ScreenUtil.density(activity) * 76);
-            int top = height - ScreenUtil.dp(activity, 207);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.flBox.getLayoutParams();
+            int width = ScreenUtil.getScreenWidth(activity);
+            int height = ScreenUtil.getScreenHeight(activity);
+            int left = width - (int) (ScreenUtil.getDensity(activity) * 76);
+            int top = height - ScreenUtil.dp2px(activity, 207);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.mdvNewTreasureBox.getLayoutParams();
             layoutParams.setMargins(left, top, 0, 0);
-            binding.flBox.setLayoutParams(layoutParams);
+            binding.mdvNewTreasureBox.setLayoutParams(layoutParams);
         }
     }
 
@@ -572,14 +575,14 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
      * 打开宝箱
      */
     private void onTreasureClick(View view) {
-        ActivityRouter.openTreasureBox(activity);
+        ActivityRouter.openNewTreasureBox(activity);
     }
 
     /**
      * treasure bind click
      */
     private void bindTreasureBoxClick() {
-        binding.flBox.setOnClickListener(view -> onTreasureClick(view));
+        binding.mdvNewTreasureBox.setOnClickListener(view -> onTreasureClick(view));
     }
 
     /**
@@ -587,7 +590,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     public void showAdVideo() {
         //倒计时结束了
-        if (binding.tvCountdown.getText().toString().equals("马上看")) {
+        if (binding.tvAdTime.getText().toString().equals("马上看")) {
             if (adVideoEntity != null) {
                 RewardVideoManager.getInstance().showHomeAd(activity);
             }
@@ -598,12 +601,12 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        // loadCount is set before any request is sent, because the requests below report back
-        // through finishLoad(). The larger value covers the extra chain started by
+        // refreshCount is set before any request is sent, because the requests below report back
+        // through finishRefresh(). The larger value covers the extra chain started by
         // loadTaskPopupData.
-        loadCount = 4;
+        refreshCount = 4;
         if (ActionGuard.isAllowed()) {
-            loadCount = 11;
+            refreshCount = 11;
             loadTaskPopupData();
         }
         loadAdVideo();
@@ -646,7 +649,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoad();
+                finishRefresh();
                 // Placed in onFinish rather than onSuccess. If onSuccess skipped the update, the
                 // earlier rows are still in todayBangList and the first one is expanded again.
                 if (todayBangList.size() > 0) {
@@ -687,7 +690,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoad();
+                finishRefresh();
                 if (yesterdayBangList.size() > 0) {
                     loadBangDetail(2, yesterdayBangList.get(0), yesterdayBangList, 0);
                 }
@@ -741,7 +744,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoad();
+                finishRefresh();
             }
         });
     }
@@ -760,10 +763,10 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                         // Each non-empty response advances taskPage, so the next refresh asks for
                         // the following page. An empty response keeps the page and the old banner.
                         taskPage = taskPage + 1;
-                        showViews(binding.rvDoingBanner);
-                        showViews(binding.llPointLayout);
+                        showViews(binding.rvIng);
+                        showViews(binding.llBannerTips);
                         hideViews(binding.rlBanner);
-                        binding.llPointLayout.removeAllViews();
+                        binding.llBannerTips.removeAllViews();
                         for (int i = 0; i < doingList.size(); i++) {
                             // One dot per pair of items: 5 items give dots at i = 0, 2 and 4, so 3
                             // dots. onMessage treats the dot count as the page count.
@@ -772,7 +775,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                                 if (i == 0) {
                                     dotView.setSelected(true);
                                 }
-                                binding.llPointLayout.addView(dotView);
+                                binding.llBannerTips.addView(dotView);
                             }
                         }
                         doingBannerAdapter.setData(doingList);
@@ -791,7 +794,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoad();
+                finishRefresh();
             }
         });
     }
@@ -828,7 +831,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoad();
+                finishRefresh();
             }
         });
     }
@@ -837,7 +840,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         ConfigManager.getInstance().loadCommenSign(activity, new SignCallback() {
             @Override
             public void onSignLoaded(CommenSignEntity signStatus) {
-                finishLoad();
+                finishRefresh();
                 if (signStatus == null || signStatus.signList == null) {
                     return;
                 }
@@ -846,8 +849,10 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 // "明天" entry then shows selected with its day label. This relies on today's entry
                 // coming before tomorrow's in signList.
                 int signStatusFlag = 0;
+                binding.llSign.removeAllViews();
                 for (int i = 0; i < signStatus.signList.size(); i++) {
-                    HomeSignBinding binding1 = HomeSignBinding.bind(LayoutInflater.from(activity).inflate(R.layout.home_sign, null));
+                    HomeSignBinding binding1 = HomeSignBinding.bind(LayoutInflater.from(activity).inflate(R.layout.home_sign, binding.llSign, false));
+                    binding.llSign.addView(binding1.getRoot());
                     // A drawable named after each index is looked up, so one must exist for every
                     // position in signList.
                     binding1.imgAnim.setImageResource(ScreenUtil.getImageResId(activity, "img_home_qiandao_tiao" + i));
@@ -913,24 +918,24 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                     if(StringUtil.isNotEmpty(homeTop.content)) {
                         String[] list = StringUtil.normalize(homeTop.content).split("\\|");
                         if(list.length >= 2) {
-                            showViews(binding.rlTopView);
+                            showViews(binding.llTop);
                             // Only one of flStatuBar and rlTopView carries the status-bar padding.
                             // The bar got it in initViews, so the outer view drops it here, and
                             // every path that hides the bar gives it back.
-                            binding.flStatuBar.setPadding(0, 0, 0, 0);
-                            binding.tvSource.setText(StringUtil.trim(list[0]));
-                            binding.tvTopcontent.setText(StringUtil.trim(list[1]));
-                            binding.tvTopcontent.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                            binding.tvTopcontent.setSingleLine(true);
-                            binding.tvTopcontent.setSelected(true);
-                            binding.tvTopcontent.setFocusable(true);
-                            binding.tvTopcontent.setFocusableInTouchMode(true);
+                            binding.flTop.setPadding(0, 0, 0, 0);
+                            binding.tvTopStatus.setText(StringUtil.trim(list[0]));
+                            binding.tvTopGun.setText(StringUtil.trim(list[1]));
+                            binding.tvTopGun.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                            binding.tvTopGun.setSingleLine(true);
+                            binding.tvTopGun.setSelected(true);
+                            binding.tvTopGun.setFocusable(true);
+                            binding.tvTopGun.setFocusableInTouchMode(true);
                             return;
                         }
                     }
                 }
-                hideViews(binding.rlTopView);
-                binding.flStatuBar.setPadding(0, statusBarHeight, 0, 0);
+                hideViews(binding.llTop);
+                binding.flTop.setPadding(0, statusBarHeight, 0, 0);
             }
 
             @Override
@@ -938,13 +943,13 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 super.onStart();
                 // Hidden at the start so a banner from the previous refresh is not shown while the
                 // new one loads.
-                hideViews(binding.rlTopView);
-                binding.flStatuBar.setPadding(0, statusBarHeight, 0, 0);
+                hideViews(binding.llTop);
+                binding.flTop.setPadding(0, statusBarHeight, 0, 0);
             }
 
             @Override
             public void onFinish() {
-                finishLoad();
+                finishRefresh();
             }
         });
     }
@@ -956,17 +961,17 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 TodayAndAllResult result = (TodayAndAllResult) rs;
                 if(result != null && result.isSuccess() && result.data != null) {
                     TodayAndAllEntity entity = result.data;
-                    binding.tvTodayIncome.setText(StringUtil.formatMoney(entity.todayIncome, 2));
-                    binding.tvAllIncome.setText(StringUtil.formatMoney(entity.allIncome, 2));
+                    binding.dtvTodayIncome.setText(StringUtil.formatMoney(entity.todayIncome, 2));
+                    binding.dtvAllIncome.setText(StringUtil.formatMoney(entity.allIncome, 2));
                 }else {
-                    binding.tvTodayIncome.setText("0");
-                    binding.tvAllIncome.setText("0");
+                    binding.dtvTodayIncome.setText("0");
+                    binding.dtvAllIncome.setText("0");
                 }
             }
 
             @Override
             public void onFinish() {
-                finishLoad();
+                finishRefresh();
             }
         });
     }
@@ -980,16 +985,16 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 isTodayBang = true;
                 binding.tvTodaybang.setSelected(true);
                 binding.tvTorrowbang.setSelected(false);
-                showViews(binding.rcvtodaybang);
-                hideViews(binding.rcvyesteraybang);
+                showViews(binding.rvToday);
+                hideViews(binding.rvTorrow);
                 break;
             case R.id.tv_torrowbang:
                 binding.tvTotal.setText("昨日赚(元)");
                 isTodayBang = false;
                 binding.tvTodaybang.setSelected(false);
                 binding.tvTorrowbang.setSelected(true);
-                hideViews(binding.rcvtodaybang);
-                showViews(binding.rcvyesteraybang);
+                hideViews(binding.rvToday);
+                showViews(binding.rvTorrow);
                 break;
             case R.id.view_bang:
                 // The reload follows whichever tab is selected. The tab buttons above only switch
@@ -1001,21 +1006,21 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
                 break;
             case R.id.img_top_close:
-                hideViews(binding.rlTopView);
-                binding.flStatuBar.setPadding(0, statusBarHeight, 0, 0);
+                hideViews(binding.llTop);
+                binding.flTop.setPadding(0, statusBarHeight, 0, 0);
                 break;
             case R.id.ll_anim:
                 AnalyticsManager.onEvent(activity, "sp_key_mhome_zhuanyixia_click");
                 ActivityRouter.openZhuanyixia(activity);
                 break;
             case R.id.ll_jingxuan:
-                activity.sendBroadcast(new Intent("com.example.bqg.action_to_upload"));
+                activity.sendBroadcast(new Intent("com.belnelin.bqg.action_to_upload"));
                 break;
             case R.id.ll_doing:
-                activity.sendBroadcast(new Intent("com.example.bqg.action_to_doing"));
+                activity.sendBroadcast(new Intent("com.belnelin.bqg.action_to_doing"));
                 break;
             case R.id.ll_card:
-                ActivityRouter.openCard(activity, 0);
+                ActivityRouter.openCardTicket(activity, 0);
                 break;
             case R.id.ll_today_income:
                 ActivityRouter.openTodayIncome(activity);
@@ -1050,6 +1055,37 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
     private void onRefreshEnd() {
     }
 
+    // TabsActivity's calls: the sub-tab index is only kept (0 default, 1 withdraw, 3 deposit).
+    private int subTab;
+
+    public void reloadData() {
+        onRefresh();
+    }
+
+    public void refreshTodayTask() {
+        ConfigManager.getInstance().getTodayTask(activity, entity -> taskTopToday = entity);
+    }
+
+    public void selectSubTab(int index) {
+        subTab = index;
+    }
+
+    public void selectDefault() {
+        selectSubTab(0);
+    }
+
+    public void selectWithdraw() {
+        selectSubTab(1);
+    }
+
+    public void selectDeposit() {
+        selectSubTab(3);
+    }
+
+    public int getSubTab() {
+        return subTab;
+    }
+
     public void refreshPlaceholder() {
     }
 
@@ -1059,7 +1095,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
     private void updateAdCountdown() {
         // Each call posts the next tick itself, so callers must clear message 110010 first, as
         // loadAdVideo does. Otherwise two chains run and the time falls twice as fast.
-        binding.tvCountdown.setText(DateUtils.formatCountdown(adVideoEntity.time));
+        binding.tvAdTime.setText(DateUtils.formatCountdown(adVideoEntity.time));
         messageHandler.sendEmptyMessageDelayed(110010, 1000);
     }
 
@@ -1071,7 +1107,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onEmpty() {
                 loadTaskTop();
-                finishLoad();
+                finishRefresh();
             }
 
             @Override
@@ -1082,19 +1118,19 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                 }
                 loadTaskTop();
-                finishLoad();
+                finishRefresh();
             }
         });
     }
 
     private void loadTaskTop() {
-        ConfigManager.getInstance().loadTaskTop(activity, new TodayTaskCallback() {
+        ConfigManager.getInstance().getTodayTask(activity, new TodayTaskCallback() {
             @Override
             public void callbackData(TaskTopTodayEntity entity) {
                 // This whole batch of loads starts only after the task-top config arrives, and
                 // only when ActionGuard allowed it in onRefresh.
                 taskTopToday = entity;
-                finishLoad();
+                finishRefresh();
                 loadTodayIncome();
                 loadSignList();
                 loadDoingList();
@@ -1102,10 +1138,10 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (allLookList == null || allLookList.size() <= 0) {
                     loadAllLook(false);
                 } else {
-                    // finishLoad() is called even when the all-look list is already cached. This
-                    // keeps the number of finishLoad() calls in a refresh the same whether or not
+                    // finishRefresh() is called even when the all-look list is already cached. This
+                    // keeps the number of finishRefresh() calls in a refresh the same whether or not
                     // loadAllLook runs.
-                    finishLoad();
+                    finishRefresh();
                 }
 
                 loadTodayBang(false);
@@ -1138,7 +1174,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoad();
+                finishRefresh();
             }
         });
     }
@@ -1166,7 +1202,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFinish() {
-                finishLoad();
+                finishRefresh();
             }
         });
     }
@@ -1175,15 +1211,15 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onMessage(Message msg) {
         if (msg.what == 10001) {
             // Same formula as in onViewCreated; this refresh prefixes the value with "¥".
-            binding.tvChuang.setText("¥" + StringUtil.formatNumber(String.valueOf(System.currentTimeMillis() / 5000L - 314364311L)));
+            binding.tvAnimNum.setText("¥" + StringUtil.formatNumber(String.valueOf(System.currentTimeMillis() / 5000L - 314364311L)));
             timerHandler.removeMessages(10001);
             timerHandler.sendEmptyMessageDelayed(10001, 5000);
         } else if (msg.what == 10055) {
-            LogUtil.print("打印数据---", "--" + bannerIndex);
+            LogUtil.log("打印数据---", "--" + bannerIndex);
             // Advances every 3 s and wraps after the last dot: with 3 dots the pages go 0, 1, 2,
             // 0. If paging is not possible the index stays put, but the timer is still re-armed.
             if (pagingHelper.canPage()) {
-                if (bannerIndex == binding.llPointLayout.getChildCount() - 1) {
+                if (bannerIndex == binding.llBannerTips.getChildCount() - 1) {
                     bannerIndex = 0;
                     pagingHelper.scrollToPage(0);
                 } else {
@@ -1192,7 +1228,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
 
-            LogUtil.print("打印数据---1111", "--" + bannerIndex);
+            LogUtil.log("打印数据---1111", "--" + bannerIndex);
             timerHandler.removeMessages(10055);
             timerHandler.sendEmptyMessageDelayed(10055, 3000);
         } else if (msg.what == 10024) {
@@ -1206,13 +1242,13 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
      * still stored.
      */
     public void selectBannerDot(int indx) {
-        if (binding.llPointLayout.getChildCount() <= 0) return;
-        if (indx < binding.llPointLayout.getChildCount()) {
-            for (int i = 0; i < binding.llPointLayout.getChildCount(); i++) {
+        if (binding.llBannerTips.getChildCount() <= 0) return;
+        if (indx < binding.llBannerTips.getChildCount()) {
+            for (int i = 0; i < binding.llBannerTips.getChildCount(); i++) {
                 if (indx == i) {
-                    binding.llPointLayout.getChildAt(i).setSelected(true);
+                    binding.llBannerTips.getChildAt(i).setSelected(true);
                 } else {
-                    binding.llPointLayout.getChildAt(i).setSelected(false);
+                    binding.llBannerTips.getChildAt(i).setSelected(false);
                 }
             }
         }
@@ -1223,11 +1259,11 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
 
     public void initPagingScroll() {
         pagingHelper = new PagingScrollHelper();
-        pagingHelper.attachToRecyclerView(binding.rvDoingBanner);
+        pagingHelper.attachToRecyclerView(binding.rvIng);
         pagingHelper.setOnPageChangeListener(new PagingScrollHelper.OnPageChangeListener() {
             @Override
             public void onPageChanged(int index) {
-                LogUtil.print("打印数据index", "---" + index);
+                LogUtil.log("打印数据index", "---" + index);
                 // Page events are ignored while the list is empty, and with a single item the dots
                 // are not touched.
                 if (doingList == null || doingList.size() <= 0) return;
@@ -1254,25 +1290,25 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                     // The button is hidden once today's views reach the daily count; for example,
                     // count 5 with todayCount 5 hides it.
                     if (adVideoEntity.todayCount >= adVideoEntity.count) {
-                        binding.flAd.setAnimation(null);
-                        hideViews(binding.flAd);
+                        binding.adView.setAnimation(null);
+                        hideViews(binding.adView);
                     } else {
-                        binding.flAd.setAnimation(null);
+                        binding.adView.setAnimation(null);
                         // This runs on every successful load while views remain. The ad SDK is
                         // initialised, preloaded and given a new callback on each refresh.
                         initAdVideoDialogListener();
-                        showViews(binding.flAd);
+                        showViews(binding.adView);
                         if (adVideoEntity.time > 0) {
-                            binding.flAd.setEnabled(true);
+                            binding.adView.setEnabled(true);
                             updateAdCountdown();
                         } else {
-                            binding.tvCountdown.setText("马上看");
-                            binding.flAd.setEnabled(true);
+                            binding.tvAdTime.setText("马上看");
+                            binding.adView.setEnabled(true);
                         }
                     }
                 } else {
-                    binding.flAd.setAnimation(null);
-                    hideViews(binding.flAd);
+                    binding.adView.setAnimation(null);
+                    hideViews(binding.adView);
                 }
             }
 
@@ -1280,24 +1316,24 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onStart() {
                 super.onStart();
                 // Hidden while the request is in flight; only onSuccess shows it again.
-                binding.flAd.setAnimation(null);
-                hideViews(binding.flAd);
+                binding.adView.setAnimation(null);
+                hideViews(binding.adView);
             }
 
             @Override
             public void onFinish() {
-                finishLoad();
+                finishRefresh();
 
                 // The shake loop starts 200 ms after a successful show and is stopped otherwise.
                 // onStart hid the button, so a load that never reaches onSuccess leaves it hidden
                 // and still.
-                if (binding.flAd.getVisibility() == View.VISIBLE) {
+                if (binding.adView.getVisibility() == View.VISIBLE) {
                     messageHandler.removeMessages(11003);
                     messageHandler.sendEmptyMessageDelayed(11003, 200);
                 } else {
                     messageHandler.removeMessages(11003);
-                    if (binding.flAd.getAnimation() != null) {
-                        binding.flAd.getAnimation().cancel();
+                    if (binding.adView.getAnimation() != null) {
+                        binding.adView.getAnimation().cancel();
                     }
                 }
             }
@@ -1312,41 +1348,41 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         // A null entity is treated the same as "do not show".
         if(entity != null) {
             if(entity.isShow) {
-                showViews(binding.flBox);
-                binding.flBox.setAnimation(shakeAnim);
+                showViews(binding.mdvNewTreasureBox);
+                binding.mdvNewTreasureBox.setAnimation(shakeAnim);
             }else {
-                hideViews(binding.flBox);
-                binding.flBox.setAnimation(null);
+                hideViews(binding.mdvNewTreasureBox);
+                binding.mdvNewTreasureBox.setAnimation(null);
             }
         }else {
-            hideViews(binding.flBox);
-            binding.flBox.setAnimation(null);
+            hideViews(binding.mdvNewTreasureBox);
+            binding.mdvNewTreasureBox.setAnimation(null);
         }
 
-        if (binding.flBox.getVisibility() == View.VISIBLE) {
+        if (binding.mdvNewTreasureBox.getVisibility() == View.VISIBLE) {
             messageHandler.removeMessages(11004);
             messageHandler.sendEmptyMessageDelayed(11004, 200);
         } else {
             messageHandler.removeMessages(11004);
-            if (binding.flBox.getAnimation() != null) {
-                binding.flBox.getAnimation().cancel();
+            if (binding.mdvNewTreasureBox.getAnimation() != null) {
+                binding.mdvNewTreasureBox.getAnimation().cancel();
             }
         }
     }
 
     //////////////广告弹窗/////////
     private void initAdVideoDialogListener() {
-        LogUtil.print("打印穿山甲出初始化了", "打印穿山甲出初始化了");
+        LogUtil.log("打印穿山甲出初始化了", "打印穿山甲出初始化了");
         RewardVideoManager.getInstance().init();
         RewardVideoManager.getInstance().loadHomeAd();
         RewardVideoManager.getInstance().setHomeCallback(new RewardVideoManager.HomeRewardCallback() {
             @Override
             public void onResult(String posId, boolean succeed, Object resultBundle) {
-                LogUtil.print("打印穿山甲回调", posId);
+                LogUtil.log("打印穿山甲回调", posId);
                 // Only a callback for the home video slot grants the reward; other slot ids are
                 // ignored.
                 if ("首页看视频配置".equals(posId)) {//看激励视频完成
-                    LogUtil.print("打印穿山甲回调发送广播", "com.example.bqg.action_ad_video_dialog");
+                    LogUtil.log("打印穿山甲回调发送广播", "com.example.bqg.action_ad_video_dialog");
                     requestAdVideoReward();
                 }
             }
@@ -1362,9 +1398,9 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             private void onFallbackResult(String posId, boolean succeed, Object resultBundle) {
-                LogUtil.print("打印优量汇回调", posId);
+                LogUtil.log("打印优量汇回调", posId);
                 if ("首页优量汇看视频配置".equals(posId)) {
-                    LogUtil.print("打印优量汇回调发送广播", "com.example.bqg.action_ad_video_dialog");
+                    LogUtil.log("打印优量汇回调发送广播", "com.example.bqg.action_ad_video_dialog");
                     timerHandler.sendEmptyMessage(10024);
                 }
             }

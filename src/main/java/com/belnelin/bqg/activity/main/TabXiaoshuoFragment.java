@@ -23,7 +23,7 @@ import com.belnelin.bqg.R;
 import com.belnelin.bqg.YdApplication;
 import com.belnelin.bqg.activity.BaseFragment;
 import com.belnelin.bqg.activity.WeakHandler;
-import com.belnelin.bqg.activity.callback.DialogCallback;
+import com.belnelin.bqg.activity.listener.DialogCallback;
 import com.belnelin.bqg.activity.dialog.RewardDialog;
 import com.belnelin.bqg.ad.RewardVideoManager;
 import com.belnelin.bqg.binding.TabXiaoshuoBinding;
@@ -66,16 +66,16 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
         // this handler.
         handler = new WeakHandler(this);
         initViews();
-        viewsInitialized = true;
+        viewReady = true;
         // The shake loops only start after a request finishes, so they run after this animation is
         // loaded.
         shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake);
     }
 
     @Override
-    public void applyStatusBar() {
-        super.applyStatusBar();
-        statusBarApplied = true;
+    public void initStatusBar() {
+        super.initStatusBar();
+        active = true;
         ImmersionBar.with(activity)
                 .reset()
                 .statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black)
@@ -97,7 +97,7 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
      * The out user id is set before the web view is created.
      */
     public void loadBookStore() {
-        UserEntity userEntity = YdApplication.getInstance().getUser();
+        UserEntity userEntity = YdApplication.getInstance().getUserEntity();
         if (userEntity != null) {
             binding.bookStoreContainer.removeAllViews();
             YmConfig.setOutUserId("" + userEntity.userId);
@@ -115,9 +115,9 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
      * shows, with a countdown if time > 0 or as ready at once.
      */
     public void requestAdVideo() {
-        HttpHelper.execute(new RGetAdVideoRequest(), new HttpCallback(activity, AdVideoResult.class) {
+        HttpHelper.send(new RGetAdVideoRequest(), new HttpCallback(activity, AdVideoResult.class) {
             @Override
-            public void onResponse(BaseResult result) {
+            public void onSuccess(BaseResult result) {
                 AdVideoResult e = (AdVideoResult) result;
                 if (e != null && e.isSuccess() && e.data != null) {
                     // Drops any pending tick so a reload never runs two countdown chains at the
@@ -146,8 +146,8 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
             }
 
             @Override
-            public void onError() {
-                super.onError();
+            public void onFailure() {
+                super.onFailure();
                 binding.adView.setAnimation(null);
                 hideViews(binding.adView);
             }
@@ -175,7 +175,7 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
 
         // Saved as "x|y": left and top margins in pixels. If the value is malformed, the layout
         // position is kept.
-        String json = YdApplication.getInstance().getPref("sp_tabmain_ad_view");
+        String json = YdApplication.getInstance().getString("sp_tabmain_ad_view");
         binding.adView.setScreen((x, y) -> saveAdViewPosition(x, y));
 
         if (StringUtil.isNotEmpty(json)) {
@@ -210,12 +210,12 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
      */
     private static void saveAdViewPosition(int x, int y) {
         String json = x + "|" + y;
-        YdApplication.getInstance().savePref("sp_tabmain_ad_view", json);
+        YdApplication.getInstance().putString("sp_tabmain_ad_view", json);
     }
 
 
     private void setupTreasureBox() {
-        String json = YdApplication.getInstance().getPref("sp_tab_main_new_treasure_box_position");
+        String json = YdApplication.getInstance().getString("sp_tab_main_new_treasure_box_position");
         binding.treasureBoxView.setScreen((x, y) -> saveTreasureBoxPosition(x, y));
         if (StringUtil.isNotEmpty(json)) {
             try {
@@ -240,7 +240,7 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
 
     private static void saveTreasureBoxPosition(int x, int y) {
         String json = x + "|" + y;
-        YdApplication.getInstance().savePref("sp_tab_main_new_treasure_box_position", json);
+        YdApplication.getInstance().putString("sp_tab_main_new_treasure_box_position", json);
     }
 
     private void onTreasureBoxClick(View view) {
@@ -328,9 +328,9 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
      * a server failure, shows the server message.
      */
     private void requestAdReward() {
-        HttpHelper.execute(new RGetAdVideoRewardRequest(), new HttpCallback(activity, AdVideoResult.class) {
+        HttpHelper.send(new RGetAdVideoRewardRequest(), new HttpCallback(activity, AdVideoResult.class) {
             @Override
-            public void onResponse(BaseResult result) {
+            public void onSuccess(BaseResult result) {
                 AdVideoResult e = (AdVideoResult) result;
                 if (e != null) {
                     if (e.isSuccess()) {
@@ -350,8 +350,8 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
             }
 
             @Override
-            public void onError() {
-                super.onError();
+            public void onFailure() {
+                super.onFailure();
 
             }
         });

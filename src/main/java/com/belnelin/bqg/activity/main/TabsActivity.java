@@ -12,20 +12,20 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.yame.comm_dealer.c.DateUtils;
-import com.yame.comm_dealer.c.LogUtil;
-import com.yame.comm_dealer.c.StringUtil;
+import com.yame.comm_dealer.util.DateUtils;
+import com.yame.comm_dealer.util.LogUtil;
+import com.yame.comm_dealer.util.StringUtil;
 import com.belnelin.bqg.YdApplication;
 import com.belnelin.bqg.activity.BaseActivity;
 import com.belnelin.bqg.activity.WeakHandler;
-import com.belnelin.bqg.activity.b.DialogCallback;
+import com.belnelin.bqg.activity.listener.DialogCallback;
 import com.belnelin.bqg.activity.b.TaskAuditCallback;
-import com.belnelin.bqg.activity.b.TodayTaskCallback;
+import com.belnelin.bqg.activity.callback.TodayTaskCallback;
 import com.belnelin.bqg.activity.dialog.BindDialog;
 import com.belnelin.bqg.activity.dialog.InviteDialog;
 import com.belnelin.bqg.activity.dialog.TaskPassDialog;
 import com.belnelin.bqg.activity.my.DialogHongbaoActivity;
-import com.belnelin.bqg.b.ActionGuard;
+import com.belnelin.bqg.guard.ActionGuard;
 import com.belnelin.bqg.binding.ActivityTabsBinding;
 import com.belnelin.bqg.entity.NewLotteryShowEntity;
 import com.belnelin.bqg.entity.PermissionEntity;
@@ -73,7 +73,7 @@ public class TabsActivity extends BaseActivity implements
     private int currentTab = 0;
 
     private boolean loginChanged;
-    private TabSelectFragment selectFragment;
+    private TabMainFragment selectFragment;
     private TabXiaoshuoFragment novelFragment;
     private TabMyFragment myFragment;
     private EveryDayHongBaoFragment everyDayHongbaoFragment;
@@ -90,6 +90,8 @@ public class TabsActivity extends BaseActivity implements
     private boolean isNewLogin;     //是否新登录
 
     private boolean hasInviteCode;
+    private String todayDate;
+    private int currentIndex;
 
     /**
      * 广播相关
@@ -98,7 +100,7 @@ public class TabsActivity extends BaseActivity implements
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.print("打印服务信息",intent.getAction());
+            LogUtil.log("打印服务信息",intent.getAction());
             // The login-changed action only sets a flag. The work happens in onResume.
             if (intent.getAction().equals("com.belnelin.bqg.action_login_changed")) {
                 loginChanged = true;
@@ -140,7 +142,7 @@ public class TabsActivity extends BaseActivity implements
         registerReceiver(receiver, filter);
         hasInviteCode = getIntent().getBooleanExtra("com.belnelin.bqg.key_bqg_code", false);
         isNewLogin = getIntent().getBooleanExtra("com.belnelin.bqg.key_login_is_new", false);  //是不是新人进来的
-        LogUtil.print("是不是新人tabsActivity","---"+isNewLogin);
+        LogUtil.log("是不是新人tabsActivity","---"+isNewLogin);
         binding = ActivityTabsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -154,9 +156,9 @@ public class TabsActivity extends BaseActivity implements
 
         selectTab(0);
 
-        LogUtil.print("打印是否拿到邀请码",hasInviteCode+"");
+        LogUtil.log("打印是否拿到邀请码",hasInviteCode+"");
 
-        if (YdApplication.a().b("is_majiabao", false)) {
+        if (YdApplication.getInstance().getBoolean("is_majiabao", false)) {
             binding.majiabaoButton.setVisibility(View.VISIBLE);
             binding.majiabaoButton.setOnClickListener(v -> closeOnClick(v));
         } else {
@@ -171,7 +173,7 @@ public class TabsActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        int index = getIntent().getIntExtra("com.belnelin.bqg.key_index", 0);
+        int index = intent.getIntExtra("com.belnelin.bqg.key_index", 0);
         selectTab(index);
 
     }
@@ -180,7 +182,7 @@ public class TabsActivity extends BaseActivity implements
     protected void onPause() {
         super.onPause();
         paused = true;
-        LogUtil.print("首页onPause", "onPause");
+        LogUtil.log("首页onPause", "onPause");
     }
 
     @Override
@@ -209,7 +211,7 @@ public class TabsActivity extends BaseActivity implements
         if (selectFragment != null && selectFragment.isReady() && currentTab == 1 && selectFragment.getSubTab() == 2){
             selectFragment.reloadData();
         }
-        LogUtil.print("首页onResume调用了", "onResume");
+        LogUtil.log("首页onResume调用了", "onResume");
 
 
         // The chain only restarts on resume when no dialog is holding it.
@@ -232,11 +234,11 @@ public class TabsActivity extends BaseActivity implements
         // it ran, and onCreate blanks it, so each new activity starts with a fresh check.
         if (TextUtils.isEmpty(now_time) || !todayDate.equals(now_time)) {
             app.putString("account_version_check", todayDate);
-            LogUtil.print("首页弹窗============", "请求版本更新");
+            LogUtil.log("首页弹窗============", "请求版本更新");
             ActionGuard.checkUpdate(activity, new ActionGuard.UpdateCallback() {
                 @Override
                 public void onNoUpdate() {
-                    LogUtil.print("首页没有更新222", "没有apk更新数据22");
+                    LogUtil.log("首页没有更新222", "没有apk更新数据22");
 
                     if (ActionGuard.isAllowed()) {
                         long time = app.getLong("account_dialog_check", 0);
@@ -252,8 +254,8 @@ public class TabsActivity extends BaseActivity implements
                     }
 
                     if (!dialogShowing) {
-                        String qudao = YdApplication.a().g();
-                        LogUtil.print("首页弹窗============", "邀请码");
+                        String qudao = YdApplication.getInstance().getChannel();
+                        LogUtil.log("首页弹窗============", "邀请码");
                         // 邀请码
                         if (!hasInviteCode && isNewLogin && "official".equals(qudao)) {
                             // The bind dialog is only for new logins without an invite code on the
@@ -267,20 +269,20 @@ public class TabsActivity extends BaseActivity implements
 
                 @Override
                 public void onHasUpdate() {
-                    LogUtil.print("首页有更新","有apk更新数据");
+                    LogUtil.log("首页有更新","有apk更新数据");
                     // An available update holds the chain. The update-close broadcast clears the
                     // flag and calls this method again.
                     dialogShowing = true;
                 }
             }, false);
         } else {
-            LogUtil.print("首页时间太短","没有掉用apk更新数据");
+            LogUtil.log("首页时间太短","没有掉用apk更新数据");
             if (!dialogShowing) {
-                String qudao = YdApplication.a().g();
-                LogUtil.print("首页弹窗============", "邀请码");
+                String qudao = YdApplication.getInstance().getChannel();
+                LogUtil.log("首页弹窗============", "邀请码");
                 // 邀请码
                 if (!hasInviteCode && isNewLogin && "official".equals(qudao)) {
-                    LogUtil.print("首页是不是绑定过师傅---------", "" + isNewLogin);
+                    LogUtil.log("首页是不是绑定过师傅---------", "" + isNewLogin);
                     checkBindDialog();
                 } else {
                     requestNewTreasureBox();
@@ -294,7 +296,7 @@ public class TabsActivity extends BaseActivity implements
     @Override
     protected void onPostCreate() {
         super.onPostCreate();
-        selectFragment = new TabSelectFragment();
+        selectFragment = new TabMainFragment();
         myFragment = new TabMyFragment();
         novelFragment = new TabXiaoshuoFragment();
 
@@ -312,7 +314,7 @@ public class TabsActivity extends BaseActivity implements
                 public void onClick(View v) {
                     // The tracking label is the position plus 10; for example, tab 1 is tracked as
                     // "11".
-                    ActionGuard.track(activity, "main.tab", 2, "" + (position + 10));
+                    ActionGuard.record(activity, "main.tab", 2, "" + (position + 10));
 
                     userTabClick = false;
 
@@ -338,9 +340,9 @@ public class TabsActivity extends BaseActivity implements
                                     v.setTag("main_qian");
                                     // The money tab only switches when permissions are granted and
                                     // the check passes. Denial leaves the current tab as it is.
-                                    ActionGuard.check(TabsActivity.this, new ActionGuard.CheckCallback() {
+                                    ActionGuard.runChecked(TabsActivity.this, new ActionGuard.ActionCallback() {
                                         @Override
-                                        public void onPassed() {
+                                        public void onAllowed() {
                                             selectTab(position);
                                         }
                                     }, v.getTag().toString());
@@ -379,7 +381,7 @@ public class TabsActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        LogUtil.print("index",currentIndex+"");
+        LogUtil.log("index",currentIndex+"");
         // Any tab other than the first goes back to tab 0 through its click listener, which also
         // requests the ad video. Only tab 0 opens the quit dialog.
         if(currentTab > 0){
@@ -494,7 +496,7 @@ public class TabsActivity extends BaseActivity implements
     public void openTabAndRoute(int taskid) {
         binding.tabLayout.getChildAt(0).performClick();
         ActivityRouter.openTaskDialog(activity, taskid);
-        LogUtil.print("弹框1goto", "aaa");
+        LogUtil.log("弹框1goto", "aaa");
     }
 
     public void openMoneyTab() {
@@ -536,18 +538,18 @@ public class TabsActivity extends BaseActivity implements
     // 新人登录，优先显示新人弹窗
     private void checkBindDialog() {
 
-        LogUtil.print("首页弹窗============", "邀请码");
+        LogUtil.log("首页弹窗============", "邀请码");
         if (!dialogShowing) {
-            LogUtil.print("首页绑定师傅弹框", "调用了");
+            LogUtil.log("首页绑定师傅弹框", "调用了");
             //如果本地没有 绑定记录，需要弹出
-            final boolean has_bind_dialog_show = YdApplication.a().b("sp_tab_bind_dialog", false);
+            final boolean has_bind_dialog_show = YdApplication.getInstance().getBoolean("sp_tab_bind_dialog", false);
             if (!has_bind_dialog_show) {
                 dialogShowing = true;
                 bindDialogShown = true;
                 bindDialog = new BindDialog(activity, Gravity.CENTER, new DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        YdApplication.a().a("sp_tab_bind_dialog", true);
+                        YdApplication.getInstance().putBoolean("sp_tab_bind_dialog", true);
                         if (myFragment != null && myFragment.isReady()) {
                             myFragment.reset();
                         } //绑定邀请码
@@ -584,7 +586,7 @@ public class TabsActivity extends BaseActivity implements
     }
 
     private void checkNewHongbao() {
-        LogUtil.print("首页弹窗============", "拆红包");
+        LogUtil.log("首页弹窗============", "拆红包");
         //拆红包 - 每次进入检查红包信息接口，获取是否有红包（1分钟内请求一次）
         long time = app.getLong("account_hongbao_check", 0);
         long nowTime = System.currentTimeMillis();
@@ -595,8 +597,8 @@ public class TabsActivity extends BaseActivity implements
             // While a hongbao screen is being opened, this stays true. onFinish then skips the
             // rest of the chain and leaves dialogShowing unchanged.
             hongbaoPending = true;
-            LogUtil.print("首页拆红包时间到了", "调用了");
-            HttpHelper.request(new RCheckHongbaoRequest(), new HttpCallback(context, HongbaoListResult.class) {
+            LogUtil.log("首页拆红包时间到了", "调用了");
+            HttpHelper.send(new RCheckHongbaoRequest(), new HttpCallback(context, HongbaoListResult.class) {
                 @Override
                 public void onSuccess(BaseResult baseResult) {
                     HongbaoListResult hongbaoResult = (HongbaoListResult) baseResult;
@@ -641,7 +643,7 @@ public class TabsActivity extends BaseActivity implements
             });
 
         } else {
-            LogUtil.print("首页拆红包时间没有到", "调用了");
+            LogUtil.log("首页拆红包时间没有到", "调用了");
             // Stamping on the skip path too means every call inside the window pushes the next
             // request further out.
             app.putLong("account_hongbao_check", System.currentTimeMillis());
@@ -654,7 +656,7 @@ public class TabsActivity extends BaseActivity implements
 
     // 判断是否显示 - 任务审核通过
     public void checkTaskAudit() {
-        LogUtil.print("首页弹窗============", "任务审核通过");
+        LogUtil.log("首页弹窗============", "任务审核通过");
         // Set before the request, so other steps in the chain wait until the audit result arrives.
         dialogShowing = true;
         ConfigManager.getInstance().requestTaskAudit(activity, new TaskAuditCallback() {
@@ -663,7 +665,7 @@ public class TabsActivity extends BaseActivity implements
                 if (bool) { // 任务通过
                     showTaskPassDialog(entities);
                 } else {  //没有任务通过
-                    LogUtil.print("首页没有任务通过", "调用了");
+                    LogUtil.log("首页没有任务通过", "调用了");
                     dialogShowing = false;
                     checkTodayTask();
                 }
@@ -672,7 +674,7 @@ public class TabsActivity extends BaseActivity implements
     }
 
     private void showTaskPassDialog(List<TaskRecordEntity> entities) {
-        LogUtil.print("首页任务通过", "调用了");
+        LogUtil.log("首页任务通过", "调用了");
         StringBuilder tasks = new StringBuilder();
         if (entities != null) {
             float money = 0;
@@ -685,7 +687,7 @@ public class TabsActivity extends BaseActivity implements
             } else {
                 for (int i = 0; i < entities.size(); i++) {
                     if (i < 3) {
-                        if (i == 2) {
+                        if (i == 2 || i == entities.size() - 1) {
                             tasks.append(entities.get(i).title);
                         } else {
                             tasks.append(entities.get(i).title);
@@ -705,7 +707,7 @@ public class TabsActivity extends BaseActivity implements
             String html = "您的" + "截图" + "任务<span style=\"color:#FF752F!important\">" + tasks + "</span>" + "已通过审核！";
             html = html + "总金额<span style=\"color:#FF752F!important\">" + m + "</span>元";
 
-            LogUtil.print("打印HTML", html);
+            LogUtil.log("打印HTML", html);
 
             // The dialog is only built when null, and the dismiss listener nulls it again. Without
             // that reset, the next show would reuse the old HTML.
@@ -741,18 +743,18 @@ public class TabsActivity extends BaseActivity implements
 
     //今日任务 -- > 首页弹窗
     public void checkTodayTask() {
-        LogUtil.print("首页弹窗============", "今日任务弹框");
-        LogUtil.print("首页今日任务走了", "首页今日任务走了");
+        LogUtil.log("首页弹窗============", "今日任务弹框");
+        LogUtil.log("首页今日任务走了", "首页今日任务走了");
         if (!dialogShowing) {
-            LogUtil.print("首页今日任务走了1111","1111");
+            LogUtil.log("首页今日任务走了1111","1111");
             if (!todayTaskFinished) {
-                LogUtil.print("首页今日任务走了222","222");
+                LogUtil.log("首页今日任务走了222","222");
                 // The today-task request runs at most once per activity, because todayTaskShown is
                 // set when the dialog shows and never cleared here. It also needs
                 // ActionGuard.isAllowed().
                 if (ActionGuard.isAllowed() && !todayTaskShown) {
-                    LogUtil.print("首页今日任务走了333","333");
-                    ConfigManager.getInstance().requestTodayTask(activity, new TodayTaskCallback() {
+                    LogUtil.log("首页今日任务走了333","333");
+                    ConfigManager.getInstance().getTodayTask(activity, new TodayTaskCallback() {
                         @Override
                         public void callbackData(TaskTopTodayEntity entity) {
                             // A type of 0 or an already claimed reward skips the today-task dialog
@@ -771,18 +773,18 @@ public class TabsActivity extends BaseActivity implements
                 showNewUserGuide();
             }
         } else {
-            LogUtil.print("首页今日任务走了55555","55555");
+            LogUtil.log("首页今日任务走了55555","55555");
         }
     }
 
     //根据日期，判断是否请求邀请数据
     private void checkInviteData() {
-        LogUtil.print("首页弹窗============", "首页邀请数据");
-        LogUtil.print("首页邀请数据走了", "首页邀请数据走了");
+        LogUtil.log("首页弹窗============", "首页邀请数据");
+        LogUtil.log("首页邀请数据走了", "首页邀请数据走了");
         // The invite request is made at most once per day. The stored value is the day of the last
         // successful response, whether or not it held any data.
-        String time = YdApplication.a().a("sp_key_yaoqing_chai_time");
-        String nowDate = DateUtils.formatDay(System.currentTimeMillis());
+        String time = YdApplication.getInstance().getString("sp_key_yaoqing_chai_time");
+        String nowDate = DateUtils.formatDate(System.currentTimeMillis());
         if (StringUtil.isNotEmpty(time)) {
             if (!time.equals(nowDate)) {
                 requestInvite();
@@ -794,15 +796,15 @@ public class TabsActivity extends BaseActivity implements
 
     //邀请数据的接口
     private void requestInvite() {
-        LogUtil.print("首页活动", "首页活动");
-        HttpHelper.request(new InviteRequest(), new HttpCallback(activity, InviteResult.class) {
+        LogUtil.log("首页活动", "首页活动");
+        HttpHelper.send(new InviteRequest(), new HttpCallback(activity, InviteResult.class) {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);
-                LogUtil.print("首页活动1111", "首页活动1111");
+                LogUtil.log("首页活动1111", "首页活动1111");
                 InviteResult result = (InviteResult) baseResult;
-                String nowDate = DateUtils.formatDay(System.currentTimeMillis());
-                YdApplication.a().b("sp_key_yaoqing_chai_time", nowDate);
+                String nowDate = DateUtils.formatDate(System.currentTimeMillis());
+                YdApplication.getInstance().putString("sp_key_yaoqing_chai_time", nowDate);
                 // Only the first entry of the data list is shown.
                 if (result != null && result.success && result.data != null && result.data.size() > 0) {
                     dialogShowing = true;
@@ -811,7 +813,7 @@ public class TabsActivity extends BaseActivity implements
 
                             @Override
                             public void onConfirm() {
-                                AnalyticsManager.trackEvent(activity, "um_home_everyday_hongbao_click");
+                                AnalyticsManager.onEvent(activity, "um_home_everyday_hongbao_click");
                             }
 
                             @Override
@@ -824,7 +826,7 @@ public class TabsActivity extends BaseActivity implements
                         everyDayHongbaoDialog.show();
                     }
 
-                    AnalyticsManager.trackEvent(activity, "um_home_everyday_hongbao_show");
+                    AnalyticsManager.onEvent(activity, "um_home_everyday_hongbao_show");
                     everyDayHongbaoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -833,7 +835,7 @@ public class TabsActivity extends BaseActivity implements
                         }
                     });
                 } else {
-                    LogUtil.print("首页邀请数据没有请求到", "首页邀请数据没有请求到");
+                    LogUtil.log("首页邀请数据没有请求到", "首页邀请数据没有请求到");
                 }
 
             }
@@ -841,13 +843,13 @@ public class TabsActivity extends BaseActivity implements
             @Override
             public void onFailure() {
                 super.onFailure();
-                LogUtil.print("首页活动2222", "首页活动2222");
+                LogUtil.log("首页活动2222", "首页活动2222");
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                LogUtil.print("首页活动3333", "首页活动3333");
+                LogUtil.log("首页活动3333", "首页活动3333");
             }
         });
     }
@@ -855,18 +857,18 @@ public class TabsActivity extends BaseActivity implements
 
     //新人引导弹框
     private void showNewUserGuide() {
-        LogUtil.print("首页弹窗============", "新人引导");
-        LogUtil.print("首页引导弹框", "首页引导弹框");
+        LogUtil.log("首页弹窗============", "新人引导");
+        LogUtil.log("首页引导弹框", "首页引导弹框");
         // The flag starts as isNewLogin. This step only consumes it once.
         if (newUserGuideShown) {
-            LogUtil.print("首页引导弹框弹出来了", "首页引导弹框弹出来了");
+            LogUtil.log("首页引导弹框弹出来了", "首页引导弹框弹出来了");
             newUserGuideShown = false;
         }
     }
 
     //今日任务弹窗
     public void showTodayTaskDialog() {
-        LogUtil.print("首页今日任务弹出来了", "首页今日任务弹出来了");
+        LogUtil.log("首页今日任务弹出来了", "首页今日任务弹出来了");
         if (todayTaskDialog == null) {
             todayTaskDialog = new TaskTodayDialog(activity, new DialogCallback() {
                 @Override
@@ -904,9 +906,9 @@ public class TabsActivity extends BaseActivity implements
      * 新手礼包弹窗（page=2）
      */
     private void requestNewTreasureBox() {
-        LogUtil.print("首页弹窗============", "获取首页新人福袋是否弹窗");
+        LogUtil.log("首页弹窗============", "获取首页新人福袋是否弹窗");
         // Page 2 is the new-user gift box.
-        ActionGuard.requestTreasureBox(activity, 2, entity -> handleTreasureBoxShow(entity));
+        ActionGuard.checkTreasureBox(activity, 2, entity -> handleTreasureBoxShow(entity));
     }
 
     private void handleTreasureBoxShow(NewTreasureBoxIsShowEntity entity) {
@@ -942,7 +944,7 @@ public class TabsActivity extends BaseActivity implements
                         public void onConfirm() {
                             dialogShowing = false;
                             ActivityRouter.openNewTreasureBox(activity);
-                            AnalyticsManager.trackEvent(activity, "um_home_new_treasure_box_dialog_get_click");
+                            AnalyticsManager.onEvent(activity, "um_home_new_treasure_box_dialog_get_click");
                         }
 
                         @Override
@@ -955,7 +957,7 @@ public class TabsActivity extends BaseActivity implements
 
                 if (!activity.isFinishing() && !treasureBoxDialog.isShowing()) {
                     treasureBoxDialog.show();
-                    AnalyticsManager.trackEvent(activity, "um_home_new_treasure_box_dialog_show");
+                    AnalyticsManager.onEvent(activity, "um_home_new_treasure_box_dialog_show");
                 }
 
                 treasureBoxDialog.setOnDismissListener(dialog -> clearTreasureBox(dialog));

@@ -30,7 +30,7 @@ import com.belnelin.bqg.ad.GameRewardAdManager;
 import com.belnelin.bqg.activity.BaseActivity;
 import com.belnelin.bqg.activity.WeakHandler;
 import com.belnelin.bqg.activity.dialog.FinishDialog;
-import com.belnelin.bqg.helper.ActionGuard;
+import com.belnelin.bqg.guard.ActionGuard;
 import com.belnelin.bqg.entity.xiaoyouxi.NanfengGaneCommenEntity;
 import com.belnelin.bqg.http.HttpCallback;
 import com.belnelin.bqg.http.request.xiaoyouxi.HighScoreRequest;
@@ -71,7 +71,7 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(adResultReceiver);
+        if (gameEntity != null) unregisterReceiver(adResultReceiver);
         super.onDestroy();
     }
 
@@ -109,7 +109,7 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
                 if (StringUtil.isNotEmpty(gameEntity.url)) {
                     webView.loadUrl(gameEntity.url);
                 } else {
-                    ToastUtil.showToast(activity, "加载地址为空");
+                    ToastUtil.show(activity, "加载地址为空");
                 }
             }
         });
@@ -173,7 +173,7 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
         if (StringUtil.isNotEmpty(gameEntity.url)) {
             webView.loadUrl(gameEntity.url);
         } else {
-            ToastUtil.showToast(activity, "加载地址为空");
+            ToastUtil.show(activity, "加载地址为空");
         }
     }
 
@@ -230,8 +230,8 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
         public void callNative(String callbackId, String method, String jsonData) {
             try {
                 JSONArray jsonArray = JSONArray.parseArray(jsonData);
-                LogUtil.printLog("Js触发方法", method);
-                LogUtil.printLog("Js触发方法json", jsonArray.toString());
+                LogUtil.log("Js触发方法", method);
+                LogUtil.log("Js触发方法json", jsonArray.toString());
                 switch (method) {
 
 
@@ -251,14 +251,14 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
                             if (isJudian) {
                                 ActivityRouter.openNanfengDaBang(activity, gameEntity, 0);
                             } else {
-                                ToastUtil.showToast(activity, "该游戏为闯关游戏，暂不支持排行榜～");
+                                ToastUtil.show(activity, "该游戏为闯关游戏，暂不支持排行榜～");
                             }
                         }else{
-                            ToastUtil.showToast(activity, "数据异常");
+                            ToastUtil.show(activity, "数据异常");
                         }
                         break;
                     case "submitRanking": // 游戏结束提交结束分数
-                        String score = com.alibaba.fastjson.a.d.a(jsonArray.get(0));
+                        String score = com.alibaba.fastjson.util.TypeUtils.castToString(jsonArray.get(0));
                         submitScore(score);
                         callJs(callbackId, 0, null);
                         break;
@@ -266,17 +266,17 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
                         showShanhuDialog();
                         break;
                     case "checkAd": // 是否有道具广告
-                        int key = com.alibaba.fastjson.a.d.k(jsonArray.get(0));
+                        int key = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonArray.get(0));
                         callJs(callbackId, true);
                         break;
                     case "playAd": // 播放道具广告
-                        int adCode = com.alibaba.fastjson.a.d.k(jsonArray.get(0));
+                        int adCode = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonArray.get(0));
                         jsCallbackId = callbackId;
                         activityHandler.sendEmptyMessage(12001);
                         ActionGuard.guardPlay(gameType);
                         break;
                     case "saveLocalData": // 存储数据
-                        String localData = com.alibaba.fastjson.a.d.a(jsonArray.get(0));
+                        String localData = com.alibaba.fastjson.util.TypeUtils.castToString(jsonArray.get(0));
                         YdApplication.getInstance().putLocalData(gameEntity.url + "nanfenggameInfo", localData);
                         break;
                     case "getLocalData":
@@ -300,7 +300,7 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
     private BroadcastReceiver adResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.printLog("打印服务信息", intent.getAction());
+            LogUtil.log("打印服务信息", intent.getAction());
             String action = intent.getAction();
             if (StringUtil.isNotEmpty(action)) {
                 if (action.equals("com.belnelin.bqg.action_ad_video_nanfeng_game_success")) {
@@ -314,7 +314,7 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
 
 
     private void loadHighScore(final String key) {
-        HttpHelper.request(new HighScoreRequest(gameEntity.id), new HttpCallback(activity, NanfengHighDataResult.class) {
+        HttpHelper.send(new HighScoreRequest(gameEntity.id), new HttpCallback(activity, NanfengHighDataResult.class) {
             @Override
             public void onSuccess(BaseResult object) {
                 super.onSuccess(object);
@@ -343,15 +343,15 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
     }
 
     private void submitScore(String score) {
-        HttpHelper.request(new SubmitScoreRequest(score, gameType), new HttpCallback(activity, BaseResult.class) {
+        HttpHelper.send(new SubmitScoreRequest(score, gameType), new HttpCallback(activity, BaseResult.class) {
             @Override
             public void onSuccess(BaseResult object) {
                 super.onSuccess(object);
                 if (object != null) {
                     if (object.success) {
-                        ToastUtil.showToast(activity, "分数已成功记录");
+                        ToastUtil.show(activity, "分数已成功记录");
                     } else {
-                        ToastUtil.showToast(activity, object.msg);
+                        ToastUtil.show(activity, object.msg);
                     }
                 }
             }
@@ -367,10 +367,10 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
                 @Override
                 public void run() {
                     String argsJson = JSONArray.toJSONString(args);
-                    String script = "'" + id + "', '" + argsJson.replace("'", "\\'") + "'";
+                    String script = "'" + id + "', '" + argsJson.replace("\\", "\\\\").replace("'", "\\'") + "'";
                     // 调用到js去执行方法
                     webView.loadUrl("javascript:gameBridge.dispatchMessageFromNative(" + script + ")");
-                    LogUtil.printLog("Js触发方法加载", "javascript:gameBridge.dispatchMessageFromNative(" + script + ")");
+                    LogUtil.log("Js触发方法加载", "javascript:gameBridge.dispatchMessageFromNative(" + script + ")");
                 }
             });
         } catch (Exception e) {

@@ -105,6 +105,11 @@ public class G28MoshiAdapter extends BaseListAdapter<G28MoshiEntity> {
         this.moshiList = moshiList;
     }
 
+    /** Gives the adapter its rows. */
+    public void updateMoshiList(List<G28MoshiEntity> list) {
+        setData(list);
+    }
+
     public class MoshiViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView;
         private TextView winView;

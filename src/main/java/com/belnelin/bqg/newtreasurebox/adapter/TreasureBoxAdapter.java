@@ -49,12 +49,12 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
     }
 
     /**
-     * Every holder comes from onCreateViewHolder, so the cast holds. position indexes list
+     * Every holder comes from onCreateViewHolder, so the cast holds. position indexes mDataList
      * directly.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TreasureBoxViewHolder) holder).bind(list.get(position), position);
+        ((TreasureBoxViewHolder) holder).bind(mDataList.get(position), position);
     }
 
     public class TreasureBoxViewHolder extends PagerHolder {
@@ -66,11 +66,11 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
             this. binding = binding;
             // Sizes are set once, when the holder is created, rather than on every bind, because
             // they depend only on the screen.
-            int screenWidth = ScreenUtil.getScreenWidth(activity) - ScreenUtil.dp2px(activity, 28);
+            int screenWidth = ScreenUtil.getScreenWidth(mActivity) - ScreenUtil.dp2px(mActivity, 28);
             int buttonHeight;
             // 按 347:100 的比例设置两个背景的尺寸
-            ScreenUtil.setViewSize(activity, binding.flBox, screenWidth, buttonHeight = (screenWidth * 100) / 347);
-            ScreenUtil.setViewSize(activity, binding.layoutTaskBg, screenWidth, buttonHeight);
+            ScreenUtil.setViewSize(mActivity, binding.flBox, screenWidth, buttonHeight = (screenWidth * 100) / 347);
+            ScreenUtil.setViewSize(mActivity, binding.layoutTaskBg, screenWidth, buttonHeight);
         }
 
         @Override
@@ -111,7 +111,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                     case 0: // 未领取
                         if (entity.sort == 1) {
                             // 友盟事件
-                            AnalyticsManager.onEvent(activity, "um_new_treasure_box_one_not_get");
+                            AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_not_get");
                         }
                         binding.tvReceive.setText("未领取");
                         binding.tvReceive.setBackgroundResource(R.mipmap.btn_new_renwu_wei);
@@ -150,7 +150,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                             binding.tvReceive.setTextColor(Color.parseColor("#FFFFFF"));
                             // 友盟事件
                             if (entity.sort == 1) {
-                                AnalyticsManager.onEvent(activity, "um_new_treasure_box_one_not_get");
+                                AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_not_get");
                             }
                         }
                         break;
@@ -162,7 +162,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         binding.tvReceive.setTextColor(Color.parseColor("#787782"));
                         if (entity.sort == 1) {
                             // 友盟事件
-                            AnalyticsManager.onEvent(activity, "um_new_treasure_box_one_get");
+                            AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_get");
                         }
                         break;
                     default:
@@ -215,7 +215,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         // 已完成状态
                         // 友盟事件
                         if (entity.sort == 1) {
-                            AnalyticsManager.onEvent(activity, "um_new_treasure_box_one_watch_finish");
+                            AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_watch_finish");
                         }
                         String str1 = String.valueOf(entity.videoNum);
                         int num123Length = str1.length();
@@ -252,7 +252,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         // 已完成状态
                         // 友盟事件
                         if (entity.sort == 1) {
-                            AnalyticsManager.onEvent(activity, "um_new_treasure_box_one_watch_finish");
+                            AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_watch_finish");
                         }
                         String str1 = String.valueOf(entity.videoNum);
                         int num123Length = str1.length();
@@ -330,7 +330,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + num123Length, 8 + 5 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        binding.tvGameProgress.setText(spannableString);
+                        binding.tvSingleTaskProgress.setText(spannableString);
 
                     }
 
@@ -387,7 +387,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         // 已完成状态
                         // 友盟事件
                         if (entity.sort == 1) {
-                            AnalyticsManager.onEvent(activity, "um_new_treasure_box_one_watch_finish");
+                            AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_watch_finish");
                         }
                         String str1 = String.valueOf(entity.videoNum);
                         int num123Length = str1.length();
@@ -412,7 +412,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         // 已完成状态
                         // 友盟事件
                         if (entity.sort == 1) {
-                            AnalyticsManager.onEvent(activity, "um_new_treasure_box_one_watch_finish");
+                            AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_watch_finish");
                         }
                         String str1 = String.valueOf(entity.videoNum);
                         int num123Length = str1.length();
@@ -485,7 +485,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                 }
 
                 // 设置底部图标（最后一个用其他图标）
-                if (position == list.size() - 1) {
+                if (position == mDataList.size() - 1) {
                     binding.ivNext.setImageResource(R.mipmap.img_new_bottom);
                 } else {
                     binding.ivNext.setImageResource(R.mipmap.img_new_next);
@@ -501,7 +501,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
             // 单任务按钮点击
             binding.tvSingleTaskButton.setOnClickListener(v -> onTopButtonClick(position, v));
 
-            // 游戏奖励区域点击
+            // 视频奖励区域点击
             binding.layoutVideoRow.setOnClickListener(v -> onGameRewardClick(position, v));
 
             // 视频按钮点击
@@ -547,11 +547,11 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
         }
 
         /**
-         * 游戏奖励区域点击事件
+         * 视频奖励区域点击事件
          */
         private void onGameRewardClick(int position, View view) {
             if (entity != null) {
-                listener.onGameClick(entity, position);
+                listener.onVideoClick(entity, position);
             }
         }
 
@@ -560,7 +560,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
          */
         private void onVideoAreaClick(int position, View view) {
             if (entity != null) {
-                listener.onGameClick(entity, position);
+                listener.onVideoClick(entity, position);
             }
         }
 
@@ -587,7 +587,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
          */
         private void showLockedToast(View view) {
             // Shown for any tap on the locked layout, without calling the listener.
-            ToastUtil.show(activity, "领取上一个福袋奖励后才可开启哦～");
+            ToastUtil.show(mActivity, "领取上一个福袋奖励后才可开启哦～");
         }
 
         /**

@@ -1,0 +1,7 @@
+package com.belnelin.bqg.activity;
+
+public class HelpActivity extends ScreenActivity {
+    public HelpActivity() {
+        super("帮助");
+    }
+}

@@ -1,0 +1,6 @@
+package com.belnelin.bqg.entity;
+
+import java.io.Serializable;
+
+public class ImgEntity implements Serializable {
+}

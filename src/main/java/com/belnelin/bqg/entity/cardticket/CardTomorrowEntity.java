@@ -1,0 +1,6 @@
+package com.belnelin.bqg.entity.cardticket;
+
+import java.io.Serializable;
+
+public class CardTomorrowEntity implements Serializable {
+}

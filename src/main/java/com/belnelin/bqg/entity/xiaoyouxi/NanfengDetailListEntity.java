@@ -1,0 +1,6 @@
+package com.belnelin.bqg.entity.xiaoyouxi;
+
+import java.io.Serializable;
+
+public class NanfengDetailListEntity implements Serializable {
+}

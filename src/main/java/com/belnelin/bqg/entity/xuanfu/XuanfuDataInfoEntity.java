@@ -1,0 +1,6 @@
+package com.belnelin.bqg.entity.xuanfu;
+
+import java.io.Serializable;
+
+public class XuanfuDataInfoEntity implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.belnelin.bqg.http.request;
+
+public class BaseRequest {
+}

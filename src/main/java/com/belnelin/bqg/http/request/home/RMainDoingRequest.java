@@ -1,0 +1,6 @@
+package com.belnelin.bqg.http.request.home;
+
+import com.belnelin.bqg.http.request.BaseRequest;
+
+public class RMainDoingRequest extends BaseRequest {
+}

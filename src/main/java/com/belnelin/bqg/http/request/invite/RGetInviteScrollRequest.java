@@ -1,0 +1,6 @@
+package com.belnelin.bqg.http.request.invite;
+
+import com.belnelin.bqg.http.request.BaseRequest;
+
+public class RGetInviteScrollRequest extends BaseRequest {
+}

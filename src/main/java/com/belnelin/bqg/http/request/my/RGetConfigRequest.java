@@ -1,0 +1,6 @@
+package com.belnelin.bqg.http.request.my;
+
+import com.belnelin.bqg.http.request.BaseRequest;
+
+public class RGetConfigRequest extends BaseRequest {
+}

@@ -1,0 +1,7 @@
+package com.belnelin.bqg.http.result;
+
+import java.util.List;
+
+public class ConfigKeysResult extends BaseResult {
+    public List<String> data;
+}

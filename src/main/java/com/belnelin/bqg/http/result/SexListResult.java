@@ -1,0 +1,7 @@
+package com.belnelin.bqg.http.result;
+
+import com.belnelin.bqg.entity.SexListEntity;
+
+public class SexListResult extends BaseResult {
+    public SexListEntity data;
+}

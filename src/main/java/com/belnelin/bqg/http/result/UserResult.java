@@ -1,0 +1,7 @@
+package com.belnelin.bqg.http.result;
+
+import com.belnelin.bqg.entity.my.UserEntity;
+
+public class UserResult extends BaseResult {
+    public UserEntity data;
+}

@@ -1,0 +1,7 @@
+package com.belnelin.bqg.listener;
+
+public interface BetNumChangeListener {
+    void onValueClick(int position, long addDou);
+
+    void onItemClick(int position);
+}

@@ -1,0 +1,6 @@
+package com.belnelin.bqg.sign15.entity;
+
+import java.io.Serializable;
+
+public class SignFiveListEntity implements Serializable {
+}

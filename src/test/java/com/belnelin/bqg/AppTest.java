@@ -1,0 +1,63 @@
+package com.belnelin.bqg;
+
+import android.os.Looper;
+
+import com.belnelin.bqg.entity.my.UserEntity;
+import com.belnelin.bqg.http.HttpCallback;
+import com.belnelin.bqg.http.request.RGetWxRequest;
+import com.belnelin.bqg.http.result.BaseResult;
+import com.belnelin.bqg.http.result.UserResult;
+import com.belnelin.bqg.util.HttpHelper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Server;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the tests: the app under Robolectric against an in-process stub server at the app's server_url. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.start(8808);
+    }
+
+    /** Runs the main looper (and its clock) until cond holds, while the app's requests go to the server. */
+    protected static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("condition not reached", cond.getAsBoolean());
+    }
+
+    /** Lets pending requests and timers of the given length run. */
+    protected static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Signs in on the server with a WeChat code, as LoginActivity does, and keeps the user in the app. */
+    protected static UserEntity signIn(String wxCode, int inviterCode) throws InterruptedException {
+        UserResult[] got = new UserResult[1];
+        HttpHelper.send(new RGetWxRequest(wxCode, inviterCode, "dev-" + wxCode),
+                new HttpCallback(YdApplication.getInstance(), UserResult.class) {
+                    @Override
+                    public void onSuccess(BaseResult r) {
+                        got[0] = (UserResult) r;
+                    }
+                });
+        waitFor(() -> got[0] != null);
+        YdApplication.getInstance().setUser(got[0].data);
+        return got[0].data;
+    }
+}
