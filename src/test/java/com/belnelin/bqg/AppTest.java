@@ -1,5 +1,6 @@
 package com.belnelin.bqg;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.belnelin.bqg.entity.my.UserEntity;
@@ -9,9 +10,10 @@ import com.belnelin.bqg.http.result.BaseResult;
 import com.belnelin.bqg.http.result.UserResult;
 import com.belnelin.bqg.util.HttpHelper;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,9 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Base of the tests: the app under Robolectric against an in-process stub server at the app's server_url. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start(8808);
+    @Before
+    public void startServer() throws Exception {
+        Server.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
     }
 
     /** Runs the main looper (and its clock) until cond holds, while the app's requests go to the server. */
