@@ -123,6 +123,7 @@ public class GameRewardAdManager implements ActivityCallback {
         if (rewardAd != null && !activity.isFinishing()) {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             rewardAd.showRewardVideoAd(activity);
+            rewardAd = null; // an ad plays once; onAdClose loads the next
         } else {
             // No ad to show: the game is told at once, and a new ad is loaded.
             activity.sendBroadcast(new Intent("com.belnelin.bqg.action_ad_video_nanfeng_game_fail"));

@@ -35,6 +35,7 @@ import com.belnelin.bqg.http.result.sign.CommenSignResult;
 import com.belnelin.bqg.http.result.task.TaskRecordResult;
 import com.belnelin.bqg.http.result.task.TaskTopTodayResult;
 import com.belnelin.bqg.util.HttpHelper;
+import com.robinhood.ticker.TickerUtils;
 import com.robinhood.ticker.TickerView;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -154,6 +155,7 @@ public class ConfigManager {
     }
 
     public void bindTickerView(Activity activity, TickerView view) {
+        view.setCharacterLists(TickerUtils.provideNumberList());
         view.setTypeface(NUMBER_FONT);
     }
 

@@ -57,7 +57,7 @@ public class PermissionManager {
                 if (p.permission.equals(permissions[i])) labels.append(labels.length() > 0 ? "、" : "").append(p.name);
             }
         }
-        if (labels.length() == 0) {
+        if (labels.length() == 0 && permissions.length > 0) { // empty arrays: the request was interrupted
             callback.onGranted();
         } else if (forever && !activity.isFinishing()) {
             new AlertDialog.Builder(activity).setCancelable(false)

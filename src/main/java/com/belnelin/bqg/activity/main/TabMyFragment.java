@@ -16,9 +16,11 @@ import com.belnelin.bqg.activity.BaseFragment;
 import com.belnelin.bqg.binding.TabMyBinding;
 import com.belnelin.bqg.entity.my.UserEntity;
 import com.belnelin.bqg.http.HttpCallback;
+import com.belnelin.bqg.http.request.account.RGetMyTodayRequest;
 import com.belnelin.bqg.http.request.my.RGetUserInfoRequest;
 import com.belnelin.bqg.http.result.BaseResult;
 import com.belnelin.bqg.http.result.UserResult;
+import com.belnelin.bqg.http.result.account.TodayAndAllResult;
 import com.belnelin.bqg.manager.ActivityRouter;
 import com.belnelin.bqg.util.HttpHelper;
 
@@ -56,7 +58,19 @@ public class TabMyFragment extends BaseFragment implements SwipeRefreshLayout.On
             refreshLayout.setRefreshing(false);
             return;
         }
-        refreshCount = 1;
+        refreshCount = 2;
+        HttpHelper.send(new RGetMyTodayRequest(), new HttpCallback(activity, TodayAndAllResult.class) {
+            @Override
+            public void onSuccess(BaseResult result) {
+                TodayAndAllResult r = (TodayAndAllResult) result;
+                if (r.isSuccess() && r.data != null) b.tvLeijiMoney.setText(StringUtil.formatMoney(r.data.allIncome, 2));
+            }
+
+            @Override
+            public void onFinish() {
+                finishRefresh();
+            }
+        });
         HttpHelper.send(new RGetUserInfoRequest(), new HttpCallback(activity, UserResult.class) {
             @Override
             public void onSuccess(BaseResult result) {

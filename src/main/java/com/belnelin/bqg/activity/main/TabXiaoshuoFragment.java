@@ -70,6 +70,7 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
         // The shake loops only start after a request finishes, so they run after this animation is
         // loaded.
         shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake);
+        requestAdVideo();
     }
 
     @Override

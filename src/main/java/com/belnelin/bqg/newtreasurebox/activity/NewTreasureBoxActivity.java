@@ -45,6 +45,12 @@ public class NewTreasureBoxActivity extends BaseActivity implements TreasureBoxA
         RewardVideoManager.getInstance().init();
         RewardVideoManager.getInstance().setNewbieCallback(this);
         RewardVideoManager.getInstance().loadNewbieAd();
+    }
+
+    // also on return from a game, whose plays count on the server
+    @Override
+    protected void onResume() {
+        super.onResume();
         load();
     }
 
