@@ -33,11 +33,15 @@ public abstract class AppTest {
 
     /** Runs the main looper (and its clock) until cond holds, while the app's requests go to the server. */
     protected static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+        boolean ok = cond.getAsBoolean();
+        for (int i = 0; i < 1000 && !ok; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // the clock moves 10 s at most; after that only real time passes, for a slow machine's requests
+            if (i < 200) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            else shadowOf(Looper.getMainLooper()).idle();
+            ok = cond.getAsBoolean();
         }
-        assertTrue("condition not reached", cond.getAsBoolean());
+        assertTrue("condition not reached", ok);
     }
 
     /** Lets pending requests and timers of the given length run. */

@@ -72,14 +72,16 @@ public class G28AutoTest extends AppTest {
     private static G28AutoActivity openWithModes(String wx) throws InterruptedException {
         signIn(wx, 0);
         int[] saved = new int[1];
-        for (String n : new String[]{"甲", "乙"})
+        for (String n : new String[]{"甲", "乙"}) {   // one after the other, so 甲 comes first
             HttpHelper.send(new RSaveMoshiRequest(1, 0, n, "10" + ",10".repeat(27), 0, 0), new HttpCallback(YdApplication.getInstance(), BaseResult.class) {
                 @Override
                 public void onSuccess(BaseResult r) {
                     if (r.isSuccess()) saved[0]++;
                 }
             });
-        waitFor(() -> saved[0] == 2);
+            int want = saved[0] + 1;
+            waitFor(() -> saved[0] == want);
+        }
         G28AutoActivity g = open();
         waitFor(() -> ((RecyclerView) g.findViewById(R.id.rv_data)).getAdapter().getItemCount() == 2 && "甲".equals(text(g, R.id.tv_moshi_start)));
         return g;

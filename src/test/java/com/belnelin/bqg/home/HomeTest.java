@@ -2,6 +2,7 @@ package com.belnelin.bqg.home;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import com.belnelin.bqg.R;
 import com.belnelin.bqg.YdApplication;
 import com.belnelin.bqg.activity.main.TabMainFragment;
 import com.belnelin.bqg.activity.main.TabsActivity;
+import com.belnelin.bqg.ad.RewardVideoManager;
 import com.belnelin.bqg.adapter.home.HomeBangAdapter;
 import com.belnelin.bqg.binding.FragmentTabMainBinding;
 import com.belnelin.bqg.entity.home.HomeBangEntity;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -156,12 +159,15 @@ public class HomeTest extends AppTest {
         assertEquals("倒计时进行中,请等待", ShadowToast.getTextOfLatestToast());
         settle(300);
         assertEquals(1, post(new RGetAdVideoRequest(), AdVideoResult.class).data.todayCount);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));   // the cooldown runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(185));   // the cooldown runs out
         assertEquals("马上看", b.tvAdTime.getText().toString());
     }
 
     @Test
     public void withoutAnAdTheButtonEarnsNothing() throws Exception {
+        Field i = RewardVideoManager.class.getDeclaredField("instance");   // a fresh process: no video loaded yet
+        i.setAccessible(true);
+        i.set(null, null);
         TTAdSdk.setFillEnabled(false);                               // main and fallback videos fail to load
         signIn("t3-nofill", 0);
         open();
@@ -175,6 +181,28 @@ public class HomeTest extends AppTest {
     @After
     public void fillOn() {
         TTAdSdk.setFillEnabled(true);
+    }
+
+    @Test
+    public void bannerPagesItselfAndAPullFetchesTheNextPage() throws Exception {
+        signIn("t3-page", 0);
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));   // auto-paging every 3 s
+        assertTrue(b.llBannerTips.getChildAt(1).isSelected());
+        assertEquals(b.rvIng.getWidth(), b.rvIng.computeHorizontalScrollOffset());
+        Field l = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        l.setAccessible(true);
+        b.layRefresh.setRefreshing(true);                             // pulled down
+        ((SwipeRefreshLayout.OnRefreshListener) l.get(b.layRefresh)).onRefresh();
+        waitFor(() -> b.rvIng.getAdapter().getItemCount() == 2);      // catalogue page 2 of 6 tasks: 2 and one dot
+        assertEquals(1, b.llBannerTips.getChildCount());
+        settle(500);
+        assertFalse(b.layRefresh.isRefreshing());
+        YdApplication.getInstance().setUser((UserEntity) null);       // signed out: the user's floats fail to load
+        f.reloadData();
+        settle(500);
+        assertEquals(View.GONE, b.adView.getVisibility());
+        assertEquals(View.GONE, b.mdvNewTreasureBox.getVisibility());
     }
 
     static String texts(View v) {

@@ -32,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +41,13 @@ public class TabsTest extends AppTest {
     TabsActivity a;
 
     void open(String wxCode) throws Exception {
+        open(wxCode, false);
+    }
+
+    void open(String wxCode, boolean newLogin) throws Exception {
         if (wxCode != null) signIn(wxCode, 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        c = Robolectric.buildActivity(TabsActivity.class).setup();
+        c = Robolectric.buildActivity(TabsActivity.class, new Intent().putExtra("com.belnelin.bqg.key_login_is_new", newLogin)).setup();
         a = c.get();
         settle(300);
     }
@@ -65,11 +67,23 @@ public class TabsTest extends AppTest {
         }
     }
 
-    /** the next started screen of class k (earlier ones skipped) */
-    static Intent opened(Class<?> k) {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-            if (i.getComponent().getClassName().equals(k.getName())) return i;
-        return null;
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void drain() {
+        while (next() != null) ;
+    }
+
+    /** waits for a screen of class k to be started (others skipped) */
+    static Intent opened(Class<?> k) throws Exception {
+        Intent[] got = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; got[0] == null && (i = next()) != null; )
+                if (i.getComponent().getClassName().equals(k.getName())) got[0] = i;
+            return got[0] != null;
+        });
+        return got[0];
     }
 
     static int showing() {
@@ -103,9 +117,9 @@ public class TabsTest extends AppTest {
         shown(1, 1, TabMainFragment.class);
         tab(0).performClick();
         shown(0, 0, TabXiaoshuoFragment.class);
-        opened(Object.class);
+        drain();
         tab(2).performClick();
-        assertNotNull(opened(CommenSignActivity.class));
+        opened(CommenSignActivity.class);
         shown(0, 0, TabXiaoshuoFragment.class);
     }
 
@@ -131,12 +145,12 @@ public class TabsTest extends AppTest {
         assertTrue(x.isFinishing());
         send("action_to_cpl", 0);
         shown(1, 1, TabMainFragment.class);
-        opened(Object.class);
+        drain();
         send("action_to_main", 7);
         shown(0, 0, TabXiaoshuoFragment.class);
         assertEquals(7, opened(TaskDialogActivity.class).getIntExtra("key_teak_dialog", -1));
         send("action_to_everyday_hongbao", 0);
-        assertNotNull(opened(CommenSignActivity.class));
+        opened(CommenSignActivity.class);
         send("action_lose_account", 0);
         assertNull(YdApplication.getInstance().getUserEntity());
         assertFalse(a.isFinishing());
@@ -146,9 +160,10 @@ public class TabsTest extends AppTest {
 
     @Test
     public void homeDialogChainRunsOneAtATimeToItsEnd() throws Exception {
-        open("tabs-4");
+        open("tabs-4", true);        // a new sign-in without an inviter is asked to bind one first, once
+        dialog("绑定师傅").findViewById(R.id.tv_confirm).performClick();
         dialog("新人福袋").findViewById(R.id.tv_cancel).performClick();
-        try { waitFor(() -> opened(DialogHongbaoActivity.class) != null); } catch (AssertionError e) { for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) if (!l.tag.startsWith("frag")) System.out.println("DBG " + l.tag + " " + l.msg); throw e; }
+        assertEquals(1, ((HongbaoListResult) opened(DialogHongbaoActivity.class).getSerializableExtra("com.belnelin.bqg.key_data")).count);
         settle(300);
         assertEquals(0, showing());
         c.pause().resume();         // back from the red-packet screen: the chain goes on
@@ -170,7 +185,7 @@ public class TabsTest extends AppTest {
         assertEquals("今日再看3个视频即可抽奖", ((TextView) d.findViewById(R.id.tv_message)).getText().toString());
         d.findViewById(R.id.tv_confirm).performClick();
         View tab0 = a.getSupportFragmentManager().findFragmentByTag("tag0").getView();
-        waitFor(() -> tab0.findViewById(R.id.ad_view).isShown());
+        waitFor(() -> "马上看".equals(((TextView) tab0.findViewById(R.id.countdown_text)).getText().toString()));
         tab0.findViewById(R.id.ad_view).performClick();     // one video watched
         dialog("看视频领奖励").findViewById(R.id.tv_cancel).performClick();
         tab(3).performClick();
@@ -183,7 +198,7 @@ public class TabsTest extends AppTest {
         tab(4).performClick();
         a.onBackPressed();
         shown(0, 0, TabXiaoshuoFragment.class);
-        opened(Object.class);
+        drain();
         a.onBackPressed();
         Intent q = opened(DialogQuitActivity.class);
         Activity d = Robolectric.buildActivity(DialogQuitActivity.class, q).setup().get();

@@ -1399,7 +1399,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
 
             private void onFallbackResult(String posId, boolean succeed, Object resultBundle) {
                 LogUtil.log("打印优量汇回调", posId);
-                if ("首页优量汇看视频配置".equals(posId)) {
+                if (succeed && "首页优量汇看视频配置".equals(posId)) {
                     LogUtil.log("打印优量汇回调发送广播", "com.example.bqg.action_ad_video_dialog");
                     timerHandler.sendEmptyMessage(10024);
                 }
