@@ -1,10 +1,5 @@
-// Stands in for the QQ SDK's result listener (com.tencent.tauth).
+// Stands in for the QQ SDK's result listener (com.tencent.tauth): no result is ever delivered, so it has no methods.
 package com.tencent.tauth;
 
 public interface IUiListener {
-    void onComplete(Object response);
-
-    void onError(UiError error);
-
-    void onCancel();
 }

@@ -73,7 +73,7 @@ public class ASoDialogActivity extends FragmentActivity implements View.OnClickL
 
 
         // The layout must be set and activity assigned before initViews, because it looks up views
-        // and passes activity to bindFontStyle.
+        // and passes activity to styleNumberText.
         setContentView(R.layout.aso_dialog_activity);
         activity = this;
         getWindow().setGravity(Gravity.CENTER);

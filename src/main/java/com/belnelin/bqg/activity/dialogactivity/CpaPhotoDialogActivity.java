@@ -59,7 +59,7 @@ public class CpaPhotoDialogActivity extends FragmentActivity implements View.OnC
         dialogType = getIntent().getIntExtra("com.belnelin.bqg.key_data3", 0);
         newTicketList = (List<TicketEntity>) getIntent().getSerializableExtra("com.belnelin.bqg.key_data5");
 
-        // activity must be set before initViews, which hands it to bindFontStyle.
+        // activity must be set before initViews, which hands it to styleNumberText.
         activity = this;
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

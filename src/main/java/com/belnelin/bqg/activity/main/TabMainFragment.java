@@ -919,7 +919,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                         String[] list = StringUtil.normalize(homeTop.content).split("\\|");
                         if(list.length >= 2) {
                             showViews(binding.llTop);
-                            // Only one of flStatuBar and rlTopView carries the status-bar padding.
+                            // Only one of flTop and llTop carries the status-bar padding.
                             // The bar got it in initViews, so the outer view drops it here, and
                             // every path that hides the bar gives it back.
                             binding.flTop.setPadding(0, 0, 0, 0);

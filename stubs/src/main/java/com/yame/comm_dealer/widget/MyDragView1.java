@@ -20,10 +20,6 @@ public class MyDragView1 extends FrameLayout {
     private int startLeft, startTop;
     private boolean moved;
 
-    public MyDragView1(Context c) {
-        super(c);
-    }
-
     public MyDragView1(Context c, AttributeSet a) {
         super(c, a);
     }

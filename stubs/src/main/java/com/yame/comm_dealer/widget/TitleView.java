@@ -18,10 +18,6 @@ public class TitleView extends FrameLayout {
     private final TextView title, back;
     private TitleListener listener;
 
-    public TitleView(Context c) {
-        this(c, null);
-    }
-
     public TitleView(Context c, AttributeSet a) {
         super(c, a);
         setMinimumHeight(ScreenUtil.dp2px(c, 48));
