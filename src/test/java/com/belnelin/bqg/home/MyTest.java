@@ -49,7 +49,7 @@ public class MyTest extends AppTest {
         UserEntity u = signIn("t3-my", 0);
         HomeTest.post(new RGetCommenSignRequest(), BaseResult.class);   // the server books 0.05 after sign-in
         open();
-        waitFor(() -> "0.05".equals(b.tvCash.getText().toString()));
+        waitFor(() -> "0.05".equals(b.tvCash.getText().toString()) && b.tvLeijiMoney.length() > 0);
         assertEquals("用户" + u.userId, b.tvNickname.getText().toString());
         assertEquals("ID:" + u.userId, b.tvId.getText().toString());
         assertEquals("0.05", b.tvLeijiMoney.getText().toString());
