@@ -10,12 +10,15 @@ import com.belnelin.bqg.http.result.BaseResult;
 import com.belnelin.bqg.http.result.UserResult;
 import com.belnelin.bqg.util.HttpHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Server;
@@ -29,6 +32,18 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         Server.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
+    }
+
+    /** Lets the requests still under way come back now: their answers are dropped with this test's looper instead of reaching the next test's screens. */
+    @After
+    public void finishRequests() throws Exception {
+        Field f = HttpHelper.class.getDeclaredField("POOL");
+        f.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
+        for (int i = 0, idle = 0; i < 2000 && idle < 2; i++) {   // idle twice in a row: a task just taken counts as neither
+            idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? idle + 1 : 0;
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper (and its clock) until cond holds, while the app's requests go to the server. */

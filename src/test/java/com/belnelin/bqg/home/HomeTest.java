@@ -71,7 +71,8 @@ public class HomeTest extends AppTest {
         a = Robolectric.buildActivity(TabsActivity.class).setup().get();
         ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         waitFor(() -> (f = (TabMainFragment) a.getSupportFragmentManager().findFragmentByTag("tag1")) != null && f.isReady()
-                && (b = f.binding).llSign.getChildCount() > 0 && b.dtvTodayIncome.length() > 0 && b.rvIng.getAdapter().getItemCount() > 0);
+                && (b = f.binding).llSign.getChildCount() > 0 && b.dtvTodayIncome.length() > 0 && b.rvIng.getAdapter().getItemCount() > 0
+                && b.tvAdTime.length() > 0);   // the reward button's load too
         settle(300);
     }
 
@@ -85,7 +86,8 @@ public class HomeTest extends AppTest {
         post(new RGetCommenSignRequest(), BaseResult.class);        // signs today in: 0.05 booked
         post(new RGetTaskTimeRequest(6, -1), BaseResult.class);     // starts the ad task (type -1)
         open();
-        waitFor(() -> b.rvToday.getAdapter().getItemCount() > 0 && b.rvTask.getAdapter().getItemCount() > 0);
+        waitFor(() -> b.rvToday.getAdapter().getItemCount() > 0 && b.rvTask.getAdapter().getItemCount() > 0
+                && rows(b.rvToday).get(0).isZhankai && b.llTop.getVisibility() == View.VISIBLE);   // first breakdown, top banner
         assertEquals("0.05", b.dtvTodayIncome.getText().toString());
         assertEquals("0.05", b.dtvAllIncome.getText().toString());
         // sign strip: 7 days, today signed with its reward, tomorrow next
@@ -125,7 +127,8 @@ public class HomeTest extends AppTest {
         post(new RGetCommenSignRequest(), BaseResult.class);
         post(new RGetAdVideoRewardRequest(), BaseResult.class);     // earns more than other: other is not row 0
         open();
-        waitFor(() -> b.rvToday.getAdapter().getItemCount() > 1);
+        waitFor(() -> b.rvToday.getAdapter().getItemCount() > 1 && rows(b.rvToday).get(0).isZhankai);   // row 0's breakdown in too
+        settle(100);
         List<HomeBangEntity> r = rows(b.rvToday);
         int p = r.indexOf(r.stream().filter(e -> e.userId == other.userId).findFirst().get());
         assertTrue(p > 0 && !r.get(p).isZhankai);
@@ -187,8 +190,7 @@ public class HomeTest extends AppTest {
     public void bannerPagesItselfAndAPullFetchesTheNextPage() throws Exception {
         signIn("t3-page", 0);
         open();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));   // auto-paging every 3 s
-        assertTrue(b.llBannerTips.getChildAt(1).isSelected());
+        waitFor(() -> b.llBannerTips.getChildAt(1).isSelected());    // auto-paging every 3 s (from its load, maybe before open ends)
         assertEquals(b.rvIng.getWidth(), b.rvIng.computeHorizontalScrollOffset());
         Field l = SwipeRefreshLayout.class.getDeclaredField("mListener");
         l.setAccessible(true);
@@ -196,11 +198,10 @@ public class HomeTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) l.get(b.layRefresh)).onRefresh();
         waitFor(() -> b.rvIng.getAdapter().getItemCount() == 2);      // catalogue page 2 of 6 tasks: 2 and one dot
         assertEquals(1, b.llBannerTips.getChildCount());
-        settle(500);
-        assertFalse(b.layRefresh.isRefreshing());
+        waitFor(() -> !b.layRefresh.isRefreshing());                  // every load of the pull ends
         YdApplication.getInstance().setUser((UserEntity) null);       // signed out: the user's floats fail to load
         f.reloadData();
-        settle(500);
+        waitFor(() -> b.mdvNewTreasureBox.getVisibility() == View.GONE);
         assertEquals(View.GONE, b.adView.getVisibility());
         assertEquals(View.GONE, b.mdvNewTreasureBox.getVisibility());
     }
@@ -219,9 +220,10 @@ public class HomeTest extends AppTest {
         post(new RGetCommenSignRequest(), BaseResult.class);         // the disciple earns: the inviter gets a share
         post(new SubmitScoreRequest("123", 1), BaseResult.class);    // a game score for the cpl ranking
         open();
-        waitFor(() -> b.rvInvite.getChildCount() > 0 && b.rvDafuwen.getChildCount() > 0);
-        assertTrue(texts(b.rvInvite.getChildAt(0)).contains("用户" + m.userId + " 邀请好友获得"));
-        assertTrue(texts(b.rvDafuwen.getChildAt(0)).contains("中得到 123 分"));
+        // the tickers may roll on while the page loads; each comes round to its first entry again
+        waitFor(() -> b.rvInvite.getChildCount() > 0 && texts(b.rvInvite.getChildAt(0)).contains("用户" + m.userId + " 邀请好友获得"));
+        waitFor(() -> b.rvDafuwen.getChildCount() > 0 && texts(b.rvDafuwen.getChildAt(0)).contains("中得到 123 分"));
+        waitFor(() -> b.rvAllLook.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         settle(200);
         assertEquals(5, b.rvAllLook.getAdapter().getItemCount());
