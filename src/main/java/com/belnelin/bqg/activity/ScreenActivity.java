@@ -18,7 +18,6 @@ import com.yame.comm_dealer.widget.TitleView;
  * them is a URL (or an entity's url).
  */
 public abstract class ScreenActivity extends BaseActivity {
-    protected static final String K = "com.belnelin.bqg.";
     private final String name;
     protected TextView tvInfo;
     protected WebView webView;
@@ -36,8 +35,8 @@ public abstract class ScreenActivity extends BaseActivity {
         tvInfo = findViewById(R.id.tv_info);
         timeText = findViewById(R.id.tv_time);
         webView = findViewById(R.id.web_view);
-        String t = getIntent().getStringExtra(K + "key_title");
-        titleView.setTitle(TextUtils.isEmpty(t) ? name : t);
+        String title = getIntent().getStringExtra("com.belnelin.bqg.key_title");
+        titleView.setTitle(TextUtils.isEmpty(title) ? name : title);
         titleView.setLeftIcon(true);
         titleView.setListener(new TitleView.TitleListener() {
             @Override
@@ -52,23 +51,31 @@ public abstract class ScreenActivity extends BaseActivity {
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        // the page calls this screen's @JavascriptInterface methods as bqg.*
+        // The page calls this screen's @JavascriptInterface methods as bqg.*.
         webView.addJavascriptInterface(this, "bqg");
         webView.loadUrl(url);
     }
 
     protected void show() {
-        StringBuilder sb = new StringBuilder();
-        Bundle b = getIntent().getExtras();
-        if (b != null) for (String k : b.keySet()) {
-            Object v = JSON.toJSON(b.get(k));
-            if (url == null) url = k.endsWith("url") ? (String) b.get(k) : v instanceof JSONObject ? ((JSONObject) v).getString("url") : null;
-            sb.append(k.replace(K, "")).append(": ").append(v).append('\n');
+        StringBuilder info = new StringBuilder();
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = JSON.toJSON(extras.get(key));
+                if (url == null) {
+                    if (key.endsWith("url")) {
+                        url = (String) extras.get(key);
+                    } else if (value instanceof JSONObject) {
+                        url = ((JSONObject) value).getString("url");
+                    }
+                }
+                info.append(key.replace("com.belnelin.bqg.", "")).append(": ").append(value).append('\n');
+            }
         }
-        tvInfo.setText(sb);
+        tvInfo.setText(info);
     }
 
     protected void send(String action) {
-        sendBroadcast(new Intent(K + action));
+        sendBroadcast(new Intent(action));
     }
 }

@@ -11,7 +11,8 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.yame.comm_dealer.util.ToastUtil;
 
 /**
- * 备用激励视频(主广告没加载到时): 现载现播, 关掉后把结果(位置名, 是否得奖)交给回调
+ * The fallback reward video, used when the main ad did not load. It loads and plays at
+ * once; when the video closes, the callback gets the result (slot name, whether the reward was earned).
  */
 public class FallbackAdManager {
     public interface Callback {
@@ -19,7 +20,11 @@ public class FallbackAdManager {
     }
 
     private static final FallbackAdManager INSTANCE = new FallbackAdManager();
-    private static final String[] SLOTS = {"签到详情优量汇看视频配置", "首次签到优量汇看视频配置", "3个任务优量汇看视频配置", "5个任务优量汇看视频配置"};
+    private static final String[] SLOTS = {
+            "签到详情优量汇看视频配置",
+            "首次签到优量汇看视频配置",
+            "3个任务优量汇看视频配置",
+            "5个任务优量汇看视频配置"};
     private Callback callback;
 
     public static FallbackAdManager getInstance() {
@@ -34,12 +39,12 @@ public class FallbackAdManager {
         this.callback = callback;
     }
 
-    /** 今日任务 */
+    /** The video of today's task. */
     public void showRewardVideo(Activity activity) {
         show(activity, "今日任务优量汇看视频配置");
     }
 
-    /** slot: 0 签到详情, 1 首次签到, 2 三个任务, 3 五个任务 */
+    /** Slot 0 is the sign-in detail, 1 the first sign-in, 2 three tasks, 3 five tasks. */
     public void showFallbackAd(Activity activity, int slot) {
         show(activity, SLOTS[slot]);
     }
@@ -50,7 +55,8 @@ public class FallbackAdManager {
 
     private void show(Activity activity, String posId) {
         AdSlot slot = new AdSlot.Builder().setCodeId(posId).setRewardName("金钱").setRewardAmount(1).build();
-        TTAdSdk.getAdManager().createAdNative(YdApplication.getInstance()).loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(YdApplication.getInstance());
+        adNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 AnalyticsManager.reportError(YdApplication.getInstance(), posId + "==" + code + "==" + message);
@@ -78,15 +84,18 @@ public class FallbackAdManager {
                     public void onVideoError() {
                     }
 
-                    public void onRewardVerify(boolean b, int amount, String name, int code, String msg) {
-                        verified[0] = b;
+                    public void onRewardVerify(boolean rewardVerified, int amount, String name, int code, String msg) {
+                        verified[0] = rewardVerified;
                     }
 
                     public void onSkippedVideo() {
                     }
                 });
-                if (activity.isFinishing()) deliver(posId, false);
-                else ad.showRewardVideoAd(activity);
+                if (activity.isFinishing()) {
+                    deliver(posId, false);
+                } else {
+                    ad.showRewardVideoAd(activity);
+                }
             }
 
             @Override
@@ -96,6 +105,8 @@ public class FallbackAdManager {
     }
 
     private void deliver(String posId, boolean succeed) {
-        if (callback != null) callback.onResult(posId, succeed, null);
+        if (callback != null) {
+            callback.onResult(posId, succeed, null);
+        }
     }
 }

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.belnelin.bqg.entity.xuanfu.XuanfuDataInfoEntity;
 
 /**
- * 做任务时浮在其他应用上的小窗(需悬浮窗权限), 点它回到本应用
+ * A small window that floats over other apps while a task runs (it needs the overlay
+ * permission). Tapping it brings this app back.
  */
 public class FloatWindowManager {
     private static FloatWindowManager instance;
@@ -27,11 +28,13 @@ public class FloatWindowManager {
     }
 
     public static synchronized FloatWindowManager getInstance(Context context) {
-        if (instance == null) instance = new FloatWindowManager(context.getApplicationContext());
+        if (instance == null) {
+            instance = new FloatWindowManager(context.getApplicationContext());
+        }
         return instance;
     }
 
-    /** 小窗左上角; null 为右侧三分之一高处 */
+    /** The window's top-left corner; null puts it on the right, a third of the way down. */
     public void setLocation(Point location) {
         this.location = location;
     }
@@ -45,24 +48,31 @@ public class FloatWindowManager {
     }
 
     public void show() {
-        if (view != null || Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) return;
+        if (view != null || Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+            return;
+        }
         view = new TextView(context);
         view.setText("返回任务");
         view.setTextColor(0xFFFFFFFF);
         view.setBackgroundColor(0xCCE53935);
         view.setPadding(24, 16, 24, 16);
-        view.setOnClickListener(v -> {
-            Intent i = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            if (i != null) context.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        view.setOnClickListener(clickedView -> {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (intent != null) {
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         });
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-2, -2,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+        int windowType = Build.VERSION.SDK_INT >= 26
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, windowType,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-        lp.gravity = Gravity.TOP | Gravity.START;
-        int w = context.getResources().getDisplayMetrics().widthPixels, h = context.getResources().getDisplayMetrics().heightPixels;
-        lp.x = location == null ? w * 4 / 5 : location.x;
-        lp.y = location == null ? h / 3 : location.y;
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(view, lp);
+        layoutParams.gravity = Gravity.TOP | Gravity.START;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        layoutParams.x = location == null ? screenWidth * 4 / 5 : location.x;
+        layoutParams.y = location == null ? screenHeight / 3 : location.y;
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(view, layoutParams);
     }
 
     public void hide() {

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 申请权限(请求码 16425); 勾了"不再询问"的拒绝后引导到应用设置(16432), 回来再查一遍
+ * Asks for permissions (request code 16425). After a denial with "don't ask again" it
+ * leads the user to the app's settings (request code 16432) and checks again on return.
  */
 public class PermissionManager {
     public interface PermissionCallback {
@@ -51,27 +52,33 @@ public class PermissionManager {
         StringBuilder labels = new StringBuilder();
         boolean forever = false;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED || !grantable(permissions[i])) continue;
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED || !grantable(permissions[i])) {
+                continue;
+            }
             forever |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]);
-            for (PermissionEntity p : list) {
-                if (p.permission.equals(permissions[i])) labels.append(labels.length() > 0 ? "、" : "").append(p.name);
+            for (PermissionEntity entity : list) {
+                if (entity.permission.equals(permissions[i])) {
+                    labels.append(labels.length() > 0 ? "、" : "").append(entity.name);
+                }
             }
         }
-        if (labels.length() == 0 && permissions.length > 0) { // empty arrays: the request was interrupted
+        // Empty arrays mean the request was interrupted: that is not a grant.
+        if (labels.length() == 0 && permissions.length > 0) {
             callback.onGranted();
         } else if (forever && !activity.isFinishing()) {
+            Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.parse("package:" + activity.getPackageName()));
             new AlertDialog.Builder(activity).setCancelable(false)
                     .setMessage("需要" + labels + "权限, 请在设置中开启")
-                    .setPositiveButton("去设置", (d, w) -> activity.startActivityForResult(new Intent(
-                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName())), 16432))
-                    .setNegativeButton("取消", (d, w) -> callback.onDenied())
+                    .setPositiveButton("去设置", (dialog, which) -> activity.startActivityForResult(settingsIntent, 16432))
+                    .setNegativeButton("取消", (dialog, which) -> callback.onDenied())
                     .show();
         } else {
             callback.onDenied();
         }
     }
 
-    /** 从设置页回来 */
+    /** Called on return from the settings page. */
     public void onSettingResult() {
         if (missing().isEmpty()) {
             callback.onGranted();
@@ -81,16 +88,20 @@ public class PermissionManager {
     }
 
     private List<String> missing() {
-        List<String> out = new ArrayList<>();
-        for (PermissionEntity p : list) {
-            if (grantable(p.permission) && ActivityCompat.checkSelfPermission(activity, p.permission) != PackageManager.PERMISSION_GRANTED) {
-                out.add(p.permission);
+        List<String> missingPermissions = new ArrayList<>();
+        for (PermissionEntity entity : list) {
+            if (grantable(entity.permission)
+                    && ActivityCompat.checkSelfPermission(activity, entity.permission) != PackageManager.PERMISSION_GRANTED) {
+                missingPermissions.add(entity.permission);
             }
         }
-        return out;
+        return missingPermissions;
     }
 
-    /** Android 13 起不再授予存储读写权限(访问自己的文件无需它), 当作已有 */
+    /**
+     * From Android 13 on, the storage read and write permissions are no longer granted (an app needs
+     * none to reach its own files), so they count as held.
+     */
     private static boolean grantable(String permission) {
         return Build.VERSION.SDK_INT < 33 || !permission.endsWith("_EXTERNAL_STORAGE");
     }

@@ -127,8 +127,8 @@ public class RewardAdsTest extends AppTest {
         TTAdSdk.setFillEnabled(false);
         RewardVideoManager m = RewardVideoManager.getInstance();
         loadAll(m);
-        assertEquals("[onError3[20001, no ad, 首次签到], onError3[20001, no ad, 签到详情签到], onError5[20001, no ad, 3个任务看视频加载失败], "
-                + "onError4[20001, no ad, 5个任务看视频加载失败], onLoadFailed, onError2[20001, no ad]]", taken());
+        assertEquals("[onError3[-1, no ad, 首次签到], onError3[-1, no ad, 签到详情签到], onError5[-1, no ad, 3个任务看视频加载失败], "
+                + "onError4[-1, no ad, 5个任务看视频加载失败], onLoadFailed, onError2[-1, no ad]]", taken());
         showAll(m);
         assertEquals("[fallback 首次签到优量汇看视频配置 false, fallback 签到详情优量汇看视频配置 false, fallback 3个任务优量汇看视频配置 false, "
                 + "fallback 5个任务优量汇看视频配置 false, onLoadFailed, fallback 首页优量汇看视频配置 false]", taken());
@@ -185,11 +185,11 @@ public class RewardAdsTest extends AppTest {
         r.initAd();
         r.loadFirstRewardVideo();
         settle(100);
-        assertEquals("穿山甲加载视频失败20001==no ad", ShadowToast.getTextOfLatestToast());
+        assertEquals("穿山甲加载视频失败-1==no ad", ShadowToast.getTextOfLatestToast());
         d.showTaskRewardVideo(a);
         g.showRewardVideo(a); // the game is told at once that no ad plays
         settle(100);
-        assertEquals("[onError[20001, no ad, 今日任务], fallback 今日任务优量汇看视频配置 false]", taken());
+        assertEquals("[onError[-1, no ad, 今日任务], fallback 今日任务优量汇看视频配置 false]", taken());
         assertEquals("com.belnelin.bqg.action_ad_video_nanfeng_game_fail", lastBroadcast());
     }
 

@@ -16,41 +16,47 @@ import java.util.Map;
 public class ImmersionBar {
     private static final Map<Activity, ImmersionBar> BARS = new WeakHashMap<>();
     private final Activity activity;
-    private int colorRes, viewId;
-    private boolean dark, full, fits;
-    private BarHide hide;
+    private int colorRes;
+    private int statusBarViewId;
+    private boolean darkFont;
+    private boolean fullScreen;
+    private boolean fitsSystemWindows;
+    private BarHide barHide;
 
-    private ImmersionBar(Activity a) {
-        activity = a;
+    private ImmersionBar(Activity activity) {
+        this.activity = activity;
     }
 
-    public static ImmersionBar with(Activity a) {
-        return BARS.computeIfAbsent(a, ImmersionBar::new);
+    public static ImmersionBar with(Activity activity) {
+        return BARS.computeIfAbsent(activity, ImmersionBar::new);
     }
 
     public ImmersionBar reset() {
-        colorRes = viewId = 0;
-        dark = full = fits = false;
-        hide = null;
+        colorRes = 0;
+        statusBarViewId = 0;
+        darkFont = false;
+        fullScreen = false;
+        fitsSystemWindows = false;
+        barHide = null;
         return this;
     }
 
-    public ImmersionBar hideBar(BarHide h) {
-        hide = h;
+    public ImmersionBar hideBar(BarHide barHide) {
+        this.barHide = barHide;
         return this;
     }
 
-    public ImmersionBar statusBarDarkFont(boolean d) {
-        dark = d;
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
+        this.darkFont = darkFont;
         return this;
     }
 
-    // alpha only darkens the bar where dark icons are unsupported (below API 23)
-    public ImmersionBar statusBarDarkFont(boolean d, float alpha) {
-        return statusBarDarkFont(d);
+    // The alpha only darkens the bar where dark icons are unsupported (below API 23).
+    public ImmersionBar statusBarDarkFont(boolean darkFont, float alpha) {
+        return statusBarDarkFont(darkFont);
     }
 
-    // icon colour for Flyme only; other systems use the dark/light shade
+    // The icon colour is for Flyme only; other systems use the dark or light shade.
     public ImmersionBar flymeOSStatusBarFontColor(int colorRes) {
         return this;
     }
@@ -60,48 +66,56 @@ public class ImmersionBar {
         return this;
     }
 
-    public ImmersionBar fitsSystemWindows(boolean f) {
-        fits = f;
+    public ImmersionBar fitsSystemWindows(boolean fitsSystemWindows) {
+        this.fitsSystemWindows = fitsSystemWindows;
         return this;
     }
 
-    public ImmersionBar fullScreen(boolean f) {
-        full = f;
+    public ImmersionBar fullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
         return this;
     }
 
-    // a view padded by the status bar's height and painted its colour
-    public ImmersionBar statusBarView(int id) {
-        viewId = id;
+    // A view padded by the status bar's height and painted in its colour.
+    public ImmersionBar statusBarView(int viewId) {
+        statusBarViewId = viewId;
         return this;
     }
 
     public void init() {
-        Window w = activity.getWindow();
+        Window window = activity.getWindow();
         int color = colorRes == 0 ? Color.TRANSPARENT : activity.getResources().getColor(colorRes);
-        w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(color);
-        int f = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        if (full) f |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-        if (dark && Build.VERSION.SDK_INT >= 23) f |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        if (hide == BarHide.FLAG_HIDE_STATUS_BAR) {
-            f |= View.SYSTEM_UI_FLAG_FULLSCREEN;
-            w.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            w.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+        int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        if (fullScreen) {
+            uiFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         }
-        w.getDecorView().setSystemUiVisibility(f);
+        if (darkFont && Build.VERSION.SDK_INT >= 23) {
+            uiFlags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        if (barHide == BarHide.FLAG_HIDE_STATUS_BAR) {
+            uiFlags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        window.getDecorView().setSystemUiVisibility(uiFlags);
         ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
-            content.getChildAt(0).setFitsSystemWindows(fits);
+            content.getChildAt(0).setFitsSystemWindows(fitsSystemWindows);
             content.getChildAt(0).requestApplyInsets();
         }
-        View v = viewId == 0 ? null : activity.findViewById(viewId);
-        if (v != null) {
-            int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            v.setPadding(v.getPaddingLeft(), id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0, v.getPaddingRight(), v.getPaddingBottom());
-            if (colorRes != 0) v.setBackgroundColor(color);
+        View statusBarView = statusBarViewId == 0 ? null : activity.findViewById(statusBarViewId);
+        if (statusBarView != null) {
+            int heightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int statusBarHeight = heightId > 0 ? activity.getResources().getDimensionPixelSize(heightId) : 0;
+            statusBarView.setPadding(statusBarView.getPaddingLeft(), statusBarHeight,
+                    statusBarView.getPaddingRight(), statusBarView.getPaddingBottom());
+            if (colorRes != 0) {
+                statusBarView.setBackgroundColor(color);
+            }
         }
     }
 

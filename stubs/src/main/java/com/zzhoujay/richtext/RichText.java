@@ -6,10 +6,9 @@ import android.content.Context;
 import java.io.File;
 
 public class RichText {
-    static File cacheDir;
 
-    public static void initCacheDir(Context c) {
-        cacheDir = new File(c.getCacheDir(), "richText");
+    public static void initCacheDir(Context context) {
+        File cacheDir = new File(context.getCacheDir(), "richText");
         cacheDir.mkdirs();
     }
 

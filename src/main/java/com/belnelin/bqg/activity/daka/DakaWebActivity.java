@@ -12,11 +12,11 @@ public class DakaWebActivity extends ScreenActivity {
     // 页面：分享 / 打卡成功 (BaseActivity shows the dialogs)
     @JavascriptInterface
     public void share() {
-        send("action_to_daka_shapr");
+        send("com.belnelin.bqg.action_to_daka_shapr");
     }
 
     @JavascriptInterface
     public void success() {
-        send("action_to_daka_success");
+        send("com.belnelin.bqg.action_to_daka_success");
     }
 }

@@ -15,7 +15,7 @@ public class DarenWebActivity extends ScreenActivity {
     @JavascriptInterface
     public void share(String info) {
         shareInfo = info;
-        send("action_to_daren_dialog");
+        send("com.belnelin.bqg.action_to_daren_dialog");
     }
 
     public String getShareInfo() {

@@ -25,7 +25,6 @@ import java.util.List;
  * and, as key_type, the purpose the starter passed in key_data (1).
  */
 public class DialogMoshiActivity extends BaseActivity {
-    private static final String K = "com.belnelin.bqg.";
     private List<G28MoshiEntity> list;
 
     @Override
@@ -36,20 +35,23 @@ public class DialogMoshiActivity extends BaseActivity {
         titleView.setTitle("选择模式");
         titleView.setLeftIcon(true);
         titleView.setListener(this::finish);
-        final ListView lv = (ListView) findViewById(R.id.lv_data);
-        lv.setOnItemClickListener((p, v, i, id) -> pick(list.get(i)));
-        HttpHelper.send(new RGetG28MyMoshiRequest(0, getIntent().getIntExtra(K + "key_type", 1)), new HttpCallback(this, G28MoshiResult.class) {
+        final ListView listView = (ListView) findViewById(R.id.lv_data);
+        listView.setOnItemClickListener((parent, view, position, id) -> pick(list.get(position)));
+        int type = getIntent().getIntExtra("com.belnelin.bqg.key_type", 1);
+        HttpHelper.send(new RGetG28MyMoshiRequest(0, type), new HttpCallback(this, G28MoshiResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
-                G28MoshiResult r = (G28MoshiResult) result;
-                if (!r.isSuccess() || r.data == null) {
+                G28MoshiResult moshiResult = (G28MoshiResult) result;
+                if (!moshiResult.isSuccess() || moshiResult.data == null) {
                     ToastUtil.show(context, getString(R.string.err0));
                     return;
                 }
-                list = r.data;
+                list = moshiResult.data;
                 List<String> names = new ArrayList<>();
-                for (G28MoshiEntity e : list) names.add(e.modelName + "  " + StringUtil.formatNumber(e.sumIn));
-                lv.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
+                for (G28MoshiEntity entity : list) {
+                    names.add(entity.modelName + "  " + StringUtil.formatNumber(entity.sumIn));
+                }
+                listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
             }
 
             @Override
@@ -59,13 +61,14 @@ public class DialogMoshiActivity extends BaseActivity {
         });
     }
 
-    private void pick(G28MoshiEntity e) {
-        Intent i = getIntent(), d = new Intent();
-        d.putExtra(K + "key_type", i.getIntExtra(K + "key_data", 0));
-        d.putExtra(K + "key_data", e);
-        d.putExtra(K + "key_data2", i.getSerializableExtra(K + "key_data2"));
-        d.putExtra(K + "key_direction", i.getIntExtra(K + "key_direction", 0));
-        setResult(RESULT_OK, d);
+    private void pick(G28MoshiEntity entity) {
+        Intent intent = getIntent();
+        Intent data = new Intent();
+        data.putExtra("com.belnelin.bqg.key_type", intent.getIntExtra("com.belnelin.bqg.key_data", 0));
+        data.putExtra("com.belnelin.bqg.key_data", entity);
+        data.putExtra("com.belnelin.bqg.key_data2", intent.getSerializableExtra("com.belnelin.bqg.key_data2"));
+        data.putExtra("com.belnelin.bqg.key_direction", intent.getIntExtra("com.belnelin.bqg.key_direction", 0));
+        setResult(RESULT_OK, data);
         finish();
     }
 }

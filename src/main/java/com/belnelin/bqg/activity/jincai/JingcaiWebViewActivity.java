@@ -16,11 +16,11 @@ public class JingcaiWebViewActivity extends ScreenActivity {
     // 页面：刷新 / 兑换 (BaseActivity reloads or shows ExchangeDialog)
     @JavascriptInterface
     public void refresh() {
-        send("action_jingcai_activity");
+        send("com.belnelin.bqg.action_jingcai_activity");
     }
 
     @JavascriptInterface
     public void exchange() {
-        send("action_jingcai_activity1");
+        send("com.belnelin.bqg.action_jingcai_activity1");
     }
 }

@@ -18,7 +18,8 @@ import com.belnelin.bqg.entity.home.TabHomeDoingListEntity;
 import com.belnelin.bqg.manager.ActivityRouter;
 
 /**
- * 首页正在做的任务: 行类型 0 任务行, 37 看广告的特殊行, 38 列表尾"查看全部"
+ * The home page's tasks in progress. Row type 0 is a task, 37 the special row that
+ * opens an ad, 38 the list's closing "see all" row.
  */
 public class DoingListAdapter extends BaseListAdapter<TabHomeDoingListEntity> {
 
@@ -28,38 +29,50 @@ public class DoingListAdapter extends BaseListAdapter<TabHomeDoingListEntity> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = mInflater.inflate(viewType == 38 ? R.layout.item_home_doing_more : R.layout.item_home_doing, parent, false);
-        if (viewType == 37) v.setBackgroundColor(0xFFFFF3E0);
-        // 特殊行去看广告, 其余去"正在做"页
-        v.setOnClickListener(view -> {
-            if (viewType == 37) ActivityRouter.openAdActivity(mActivity);
-            else mActivity.sendBroadcast(new Intent("com.belnelin.bqg.action_to_doing"));
+        int layout = viewType == 38 ? R.layout.item_home_doing_more : R.layout.item_home_doing;
+        View itemView = mInflater.inflate(layout, parent, false);
+        if (viewType == 37) {
+            itemView.setBackgroundColor(0xFFFFF3E0);
+        }
+        // The special row opens an ad; every other row goes to the "doing" page.
+        itemView.setOnClickListener(clickedView -> {
+            if (viewType == 37) {
+                ActivityRouter.openAdActivity(mActivity);
+            } else {
+                mActivity.sendBroadcast(new Intent("com.belnelin.bqg.action_to_doing"));
+            }
         });
-        return viewType == 38 ? new RecyclerView.ViewHolder(v) {
-        } : new TaskHolder(v);
+        if (viewType == 38) {
+            return new RecyclerView.ViewHolder(itemView) {
+            };
+        }
+        return new TaskHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof TaskHolder) ((TaskHolder) holder).bind(mDataList.get(position));
+        if (holder instanceof TaskHolder) {
+            ((TaskHolder) holder).bind(mDataList.get(position));
+        }
     }
 
-    /** 任务行: 图标、标题、奖励 */
+    /** A task row: icon, title and reward. */
     public static class TaskHolder extends RecyclerView.ViewHolder {
         final SimpleDraweeView icon;
-        final TextView title, reward;
+        final TextView title;
+        final TextView reward;
 
-        public TaskHolder(View v) {
-            super(v);
-            icon = v.findViewById(R.id.iv_icon);
-            title = v.findViewById(R.id.tv_title);
-            reward = v.findViewById(R.id.tv_money);
+        public TaskHolder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.iv_icon);
+            title = itemView.findViewById(R.id.tv_title);
+            reward = itemView.findViewById(R.id.tv_money);
         }
 
-        public void bind(TabHomeDoingListEntity e) {
-            ImageLoader.display(icon, TextUtils.isEmpty(e.iconUrl) ? null : Uri.parse(e.iconUrl));
-            title.setText(e.title);
-            reward.setText("+" + StringUtil.formatMoney(e.reward, 2) + "元");
+        public void bind(TabHomeDoingListEntity entity) {
+            ImageLoader.display(icon, TextUtils.isEmpty(entity.iconUrl) ? null : Uri.parse(entity.iconUrl));
+            title.setText(entity.title);
+            reward.setText("+" + StringUtil.formatMoney(entity.reward, 2) + "元");
         }
     }
 }

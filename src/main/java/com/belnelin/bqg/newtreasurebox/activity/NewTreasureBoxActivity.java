@@ -20,12 +20,17 @@ import com.belnelin.bqg.newtreasurebox.bean.NewTreasureBoxEntity;
 import com.belnelin.bqg.util.HttpHelper;
 
 /**
- * 新人福袋: the boxes in order. Videos are counted here, per box sort, under the keys the adapter
- * reads; games and the claim are the server's.
+ * The newcomer's lucky bags, shown in order. Videos are counted here, per box sort, under the keys
+ * the adapter reads; games and the claim are counted by the server.
  */
 public class NewTreasureBoxActivity extends BaseActivity implements TreasureBoxAdapter.OnTreasureBoxActionListener,
         RewardVideoManager.NewbieRewardCallback {
-    private static final String[] SORT = {"one", "two", "three", "four"};
+    // The video-count preference keys of box sorts 1 to 4.
+    private static final String[] VIDEO_TIMES_KEYS = {
+            "com.belnelin.bqg.sp_new_treasure_box_video_times_one",
+            "com.belnelin.bqg.sp_new_treasure_box_video_times_two",
+            "com.belnelin.bqg.sp_new_treasure_box_video_times_three",
+            "com.belnelin.bqg.sp_new_treasure_box_video_times_four"};
     private TreasureBoxAdapter adapter;
     private NewTreasureBoxEntity watching;
 
@@ -37,17 +42,17 @@ public class NewTreasureBoxActivity extends BaseActivity implements TreasureBoxA
         titleView.setTitle("新人福袋");
         titleView.setLeftIcon(true);
         titleView.setListener(this::finish);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_data);
-        rv.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_data);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TreasureBoxAdapter(this);
         adapter.setListener(this);
-        rv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         RewardVideoManager.getInstance().init();
         RewardVideoManager.getInstance().setNewbieCallback(this);
         RewardVideoManager.getInstance().loadNewbieAd();
     }
 
-    // also on return from a game, whose plays count on the server
+    // The list loads again on return from a game, whose plays the server counts.
     @Override
     protected void onResume() {
         super.onResume();
@@ -64,9 +69,12 @@ public class NewTreasureBoxActivity extends BaseActivity implements TreasureBoxA
         HttpHelper.send(new RGetTreasureBoxListRequest(), new HttpCallback(this, TreasureBoxListResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
-                TreasureBoxListResult r = (TreasureBoxListResult) result;
-                if (r.isSuccess() && r.data != null) adapter.setData(r.data);
-                else ToastUtil.show(context, r.msg);
+                TreasureBoxListResult listResult = (TreasureBoxListResult) result;
+                if (listResult.isSuccess() && listResult.data != null) {
+                    adapter.setData(listResult.data);
+                } else {
+                    ToastUtil.show(context, listResult.msg);
+                }
             }
 
             @Override
@@ -76,13 +84,16 @@ public class NewTreasureBoxActivity extends BaseActivity implements TreasureBoxA
         });
     }
 
-    private static String key(NewTreasureBoxEntity e) {
-        return e.sort >= 1 && e.sort <= 4 ? "com.belnelin.bqg.sp_new_treasure_box_video_times_" + SORT[e.sort - 1] : null;
+    private static String videoTimesKey(NewTreasureBoxEntity entity) {
+        if (entity.sort < 1 || entity.sort > 4) {
+            return null;
+        }
+        return VIDEO_TIMES_KEYS[entity.sort - 1];
     }
 
     @Override
     public void onVideoClick(NewTreasureBoxEntity item, int position) {
-        // a game-only box shows its game in the single row, which also calls here
+        // A game-only box shows its game in the single row, which also calls here.
         if (item.videoNum == 0 && item.gameNum > 0) {
             onOpenClick(item, position);
             return;
@@ -103,8 +114,8 @@ public class NewTreasureBoxActivity extends BaseActivity implements TreasureBoxA
 
     @Override
     public void onReceiveClick(NewTreasureBoxEntity item, int position) {
-        String k = key(item);
-        if (k != null && app.getInt(k, 0) < item.videoNum) {
+        String key = videoTimesKey(item);
+        if (key != null && app.getInt(key, 0) < item.videoNum) {
             ToastUtil.show(this, "请先观看视频");
             return;
         }
@@ -113,7 +124,9 @@ public class NewTreasureBoxActivity extends BaseActivity implements TreasureBoxA
             @Override
             public void onSuccess(BaseResult result) {
                 ToastUtil.show(context, result.isSuccess() ? "领取成功" : result.msg);
-                if (result.isSuccess()) load();
+                if (result.isSuccess()) {
+                    load();
+                }
             }
 
             @Override
@@ -128,12 +141,14 @@ public class NewTreasureBoxActivity extends BaseActivity implements TreasureBoxA
         });
     }
 
-    // a watched video counts for the box it was started from
+    // A watched video counts for the box it was started from.
     @Override
-    public void onResult(String msg, boolean success, Object obj) {
-        String k = watching == null ? null : key(watching);
-        if (k == null) return;
-        app.putInt(k, app.getInt(k, 0) + 1);
+    public void onResult(String msg, boolean success, Object resultBundle) {
+        String key = watching == null ? null : videoTimesKey(watching);
+        if (key == null) {
+            return;
+        }
+        app.putInt(key, app.getInt(key, 0) + 1);
         adapter.notifyDataSetChanged();
     }
 

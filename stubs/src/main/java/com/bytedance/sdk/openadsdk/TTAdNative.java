@@ -23,7 +23,7 @@ public class TTAdNative {
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    static final int NO_AD = 20001;
+    static final int NO_AD = -1;
     private final Context context;
 
     TTAdNative(Context c) {
