@@ -18,19 +18,22 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import java.util.List;
 
 /**
- * 应用: 偏好存储(一个 SharedPreferences 文件)、登录用户、服务器配置、设备信息
+ * The application: the preference store (one SharedPreferences file), the signed-in user, the server configuration
+ * and the device information.
  */
 public class YdApplication extends Application {
     private static YdApplication instance;
     private static DaoSession daoSession;
-    private SharedPreferences sp;
+    private SharedPreferences preferences;
 
     public static YdApplication getInstance() {
         return instance;
     }
 
     public static synchronized DaoSession getDaoSession() {
-        if (daoSession == null) daoSession = new DaoSession();
+        if (daoSession == null) {
+            daoSession = new DaoSession();
+        }
         return daoSession;
     }
 
@@ -38,43 +41,43 @@ public class YdApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        sp = getSharedPreferences("bqg", MODE_PRIVATE);
+        preferences = getSharedPreferences("bqg", MODE_PRIVATE);
         Fresco.initialize(this);
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        preferences.edit().putString(key, value).apply();
     }
 
     public String getString(String key) {
-        return sp.getString(key, "");
+        return preferences.getString(key, "");
     }
 
     public void putBoolean(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        preferences.edit().putBoolean(key, value).apply();
     }
 
-    public boolean getBoolean(String key, boolean def) {
-        return sp.getBoolean(key, def);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        preferences.edit().putInt(key, value).apply();
     }
 
-    public int getInt(String key, int def) {
-        return sp.getInt(key, def);
+    public int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
     }
 
     public void putLong(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+        preferences.edit().putLong(key, value).apply();
     }
 
-    public long getLong(String key, long def) {
-        return sp.getLong(key, def);
+    public long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
     }
 
-    /** 小游戏自己的存档, 单独一个文件 */
+    /** The mini games' own saved data, kept in a separate file. */
     public void putLocalData(String key, String value) {
         getSharedPreferences("game_data", MODE_PRIVATE).edit().putString(key, value).apply();
     }
@@ -83,7 +86,7 @@ public class YdApplication extends Application {
         return getSharedPreferences("game_data", MODE_PRIVATE).getString(key, "");
     }
 
-    /** 已登录用户, 未登录为 null (getUser() 已是 Context 的方法) */
+    /** Returns the signed-in user, or null when no one is signed in (getUser() is already a Context method). */
     public UserEntity getUserEntity() {
         String json = getString("sp_user");
         return json.isEmpty() ? null : JSON.parseObject(json, UserEntity.class);
@@ -97,56 +100,64 @@ public class YdApplication extends Application {
         putString("sp_config", JSON.toJSONString(result.data));
     }
 
-    /** 有排行榜的小游戏, 来自配置 nanfengGames */
+    /** Returns the mini games that have a leaderboard, from the configuration value nanfengGames. */
     public List<NanfengGaneCommenEntity> getNanfengGames() {
         return JSON.parseArray(ConfigManager.getInstance().getConfig("nanfengGames"), NanfengGaneCommenEntity.class);
     }
 
-    /** 客服等服务页地址, 来自配置 serviceUrl<n> */
+    /** 客服 Returns the address of a service page such as customer service, from the configuration serviceUrl<n>. */
     public String getServiceUrl(int type) {
         return ConfigManager.getInstance().getConfig("serviceUrl" + type);
     }
 
-    /** 渠道: manifest 的 UMENG_CHANNEL, 没有时为 official */
+    /** 渠道 Returns the channel: UMENG_CHANNEL from the manifest, or official when there is none. */
     public String getChannel() {
         try {
-            String c = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
-            if (c != null) return c;
+            String channel = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("UMENG_CHANNEL");
+            if (channel != null) {
+                return channel;
+            }
         } catch (Exception ignored) {
         }
         return "official";
     }
 
-    /** 系统允许的设备 id: DeviceInfoHelper 存下的, 否则 ANDROID_ID / utdid (getDeviceId() 已是 Context 的方法) */
+    /**
+     * Returns the device id the system allows: the one DeviceInfoHelper stored, otherwise ANDROID_ID or the utdid
+     * (getDeviceId() is already a Context method).
+     */
     public String getDeviceIdString() {
-        String id = getString("android_imei");
-        return id.isEmpty() ? DeviceInfoHelper.platformId(this) : id;
+        String storedId = getString("android_imei");
+        return storedId.isEmpty() ? DeviceInfoHelper.platformId(this) : storedId;
     }
 
     public String getOaid() {
         return getDeviceIdString();
     }
 
-    /** 卡槽的 IMEI; 平台不给(无权限或 Android 10 起)时为 "" */
+    /** Returns the IMEI of the SIM slot, or "" when the platform does not give it (no permission, or Android 10 on). */
     public String getImei(Activity activity, int slot) {
         try {
-            String s = telephony().getImei(slot);
-            return s == null ? "" : s;
+            String imei = telephony().getImei(slot);
+            return imei == null ? "" : imei;
         } catch (Exception e) {
             return "";
         }
     }
 
     public boolean isSimInserted() {
-        int s = telephony().getSimState();
-        return s != TelephonyManager.SIM_STATE_ABSENT && s != TelephonyManager.SIM_STATE_UNKNOWN;
+        int simState = telephony().getSimState();
+        return simState != TelephonyManager.SIM_STATE_ABSENT && simState != TelephonyManager.SIM_STATE_UNKNOWN;
     }
 
-    /** 任一卡槽的卡已就绪 */
+    /** True when the SIM card in any slot is ready. */
     public boolean isSimReadyFor(Activity activity) {
-        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        for (int i = 0; i < tm.getPhoneCount(); i++) {
-            if (tm.getSimState(i) == TelephonyManager.SIM_STATE_READY) return true;
+        TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        for (int i = 0; i < telephonyManager.getPhoneCount(); i++) {
+            if (telephonyManager.getSimState(i) == TelephonyManager.SIM_STATE_READY) {
+                return true;
+            }
         }
         return false;
     }

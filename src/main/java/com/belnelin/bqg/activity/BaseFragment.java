@@ -10,7 +10,8 @@ import com.belnelin.bqg.activity.dialog.LoadingDialog;
 import com.belnelin.bqg.entity.task.TaskTopTodayEntity;
 
 /**
- * 页面碎片基类: 宿主 activity、下拉刷新计数、加载框、分页字段; 可见时调 initStatusBar()
+ * 页面碎片基类 Base class for page fragments: the host activity, the pull-to-refresh counter, the loading dialog
+ * and the paging fields. Calls initStatusBar() whenever the fragment becomes visible.
  */
 public class BaseFragment extends Fragment implements View.OnClickListener {
     protected Activity activity;
@@ -19,7 +20,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     protected int page = 1;
     protected int pageSize = 20;
     protected int mode;
-    /** 未完成的加载数, 每个加载结束调一次 finishRefresh() */
+    /** The number of loads still running; each load calls finishRefresh() once when it ends. */
     protected int refreshCount;
     protected boolean viewReady;
     protected boolean active;
@@ -35,27 +36,31 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         super.onAttach(context);
         activity = (Activity) context;
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        int statusBarHeightId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = statusBarHeightId > 0 ? context.getResources().getDimensionPixelSize(statusBarHeightId) : 0;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden()) initStatusBar();
+        if (!isHidden()) {
+            initStatusBar();
+        }
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isResumed()) initStatusBar();
+        if (!hidden && isResumed()) {
+            initStatusBar();
+        }
     }
 
-    /** 碎片显示时设状态栏, 子类覆盖 */
+    /** Sets up the status bar when the fragment is shown; subclasses override it. */
     public void initStatusBar() {
     }
 
-    /** 子类在此找控件 */
+    /** Subclasses look up their views here. */
     protected void initViews() {
     }
 
@@ -64,31 +69,47 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
     }
 
     public void finishRefresh() {
         refreshCount--;
         if (refreshCount <= 0) {
-            if (refreshLayout != null) refreshLayout.setRefreshing(false);
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
             dismissLoading();
         }
     }
 
     public void showLoading(Activity activity) {
-        if (loadingDialog == null) loadingDialog = new LoadingDialog(activity, 17, null);
-        if (!activity.isFinishing() && !loadingDialog.isShowing()) loadingDialog.show();
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(activity, 17, null);
+        }
+        if (!activity.isFinishing() && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
     }
 
     public void dismissLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     public void showViews(View... views) {
-        for (View v : views) if (v != null) v.setVisibility(View.VISIBLE);
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     public void hideViews(View... views) {
-        for (View v : views) if (v != null) v.setVisibility(View.GONE);
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+        }
     }
 }

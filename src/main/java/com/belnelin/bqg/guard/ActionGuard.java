@@ -34,7 +34,8 @@ import com.yame.comm_dealer.util.ToastUtil;
 import java.util.function.Consumer;
 
 /**
- * 要登录的操作的把关, 行为记录, 以及启动后的几项检查(更新、宝箱、抽奖、配置、问卷选项)
+ * Guards the actions that need a signed-in user, records user actions, and runs the checks after launch
+ * (update, treasure box, lottery, configuration, survey options).
  */
 public class ActionGuard {
     public interface ActionCallback {
@@ -51,33 +52,42 @@ public class ActionGuard {
         return YdApplication.getInstance().getUserEntity() != null;
     }
 
-    /** 赚钱功能可用: 已登录且不是马甲包 */
+    /** 马甲包 The earning features are available: the user is signed in and this is not a re-skinned build. */
     public static boolean isAllowed() {
         return isLoggedIn() && !YdApplication.getInstance().getBoolean("is_majiabao", false);
     }
 
-    /** 已登录就执行; 否则去登录(16440), 带上 tag 以便回来后重点一次 */
+    /**
+     * Runs the action when the user is signed in; otherwise opens the sign-in (16440) with the tag, so the
+     * action is clicked once more on return.
+     */
     public static void runChecked(Activity activity, ActionCallback callback, String tag) {
-        if (isLoggedIn()) callback.onAllowed();
-        else ActivityRouter.openLogin(activity, tag);
+        if (isLoggedIn()) {
+            callback.onAllowed();
+        } else {
+            ActivityRouter.openLogin(activity, tag);
+        }
     }
 
-    /** 记录行为: type 1 打开页面, 2 点击 */
+    /** Records a user action: type 1 opens a page, type 2 is a click. */
     public static void record(Activity activity, String name, int type, String param) {
         MobclickAgent.onEvent(activity, name, type + ":" + param);
     }
 
-    /** 记下正在做的广告墙任务 */
+    /** Remembers the ad wall task in progress. */
     public static void setTaskFlag(int adId) {
         YdApplication.getInstance().putInt("sp_task_flag", adId);
     }
 
-    /** 小游戏要播道具广告 */
+    /** The mini game is about to play an item ad. */
     public static void guardPlay(int gameType) {
         AnalyticsManager.onEvent(YdApplication.getInstance(), "um_game_play_ad_" + gameType);
     }
 
-    /** 有新版时弹窗(关掉后发 action_to_update_apk_close); manual 时没有新版也提示 */
+    /**
+     * Shows a dialog when there is a new version (closing it sends action_to_update_apk_close); when manual, also
+     * tells the user when there is no new version.
+     */
     public static void checkUpdate(Activity activity, UpdateCallback callback, boolean manual) {
         int version;
         try {
@@ -85,43 +95,54 @@ public class ActionGuard {
         } catch (Exception e) {
             version = 0;
         }
-        ConfigManager.fetch(activity, new RCheckUpdateRequest(version), UpdateResult.class, r -> {
-            UpdateEntity u = r == null ? null : r.data;
-            if (u == null || !u.hasUpdate || activity.isFinishing()) {
-                if (manual) ToastUtil.show(activity, "已是最新版本");
+        ConfigManager.fetch(activity, new RCheckUpdateRequest(version), UpdateResult.class, result -> {
+            UpdateEntity update = result == null ? null : result.data;
+            if (update == null || !update.hasUpdate || activity.isFinishing()) {
+                if (manual) {
+                    ToastUtil.show(activity, "已是最新版本");
+                }
                 callback.onNoUpdate();
                 return;
             }
             callback.onHasUpdate();
-            new AlertDialog.Builder(activity).setTitle("发现新版本").setMessage(u.content)
-                    .setPositiveButton("去更新", (d, w) -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(u.url))))
+            new AlertDialog.Builder(activity).setTitle("发现新版本").setMessage(update.content)
+                    .setPositiveButton("去更新",
+                            (dialog, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update.url))))
                     .setNegativeButton("以后再说", null)
-                    .setOnDismissListener(d -> activity.sendBroadcast(new Intent("com.belnelin.bqg.action_to_update_apk_close")))
+                    .setOnDismissListener(
+                            dialog -> activity.sendBroadcast(new Intent("com.belnelin.bqg.action_to_update_apk_close")))
                     .show();
         });
     }
 
-    /** 宝箱是否显示; type 1 首页, 2 新人福袋 */
+    /** Asks whether the treasure box is shown; type 1 is the home page, type 2 the newcomer lucky bag. */
     public static void checkTreasureBox(Activity activity, int type, Consumer<NewTreasureBoxIsShowEntity> callback) {
-        ConfigManager.fetch(activity, new RGetTreasureBoxShowRequest(type), TreasureBoxShowResult.class, r -> callback.accept(r == null ? null : r.data));
+        ConfigManager.fetch(activity, new RGetTreasureBoxShowRequest(type), TreasureBoxShowResult.class,
+                result -> callback.accept(result == null ? null : result.data));
     }
 
     public static void requestLottery(Activity activity, Consumer<NewLotteryShowEntity> callback) {
-        ConfigManager.fetch(activity, new RGetLotteryShowRequest(), LotteryShowResult.class, r -> callback.accept(r == null ? null : r.data));
+        ConfigManager.fetch(activity, new RGetLotteryShowRequest(), LotteryShowResult.class,
+                result -> callback.accept(result == null ? null : result.data));
     }
 
-    /** 取一项配置: 先看启动时存下的, 没有再向服务器要一次 */
+    /** Gets one configuration value: first the one stored at launch, and when there is none, once from the server. */
     public static void fetchConfig(Activity activity, String key, ConfigCallback callback) {
         String value = ConfigManager.getInstance().getConfig(key);
         if (value != null && !value.isEmpty()) {
             callback.onSuccess(value);
             return;
         }
-        ConfigManager.fetch(activity, new RGetConfigRequest(), ConfigResult.class, r -> {
-            String v = r == null || r.data == null ? null : r.data.get(key);
-            if (r != null && r.data != null) YdApplication.getInstance().saveConfig(r);
-            if (v != null && !v.isEmpty()) callback.onSuccess(v);
-            else callback.onError();
+        ConfigManager.fetch(activity, new RGetConfigRequest(), ConfigResult.class, result -> {
+            String fetchedValue = result == null || result.data == null ? null : result.data.get(key);
+            if (result != null && result.data != null) {
+                YdApplication.getInstance().saveConfig(result);
+            }
+            if (fetchedValue != null && !fetchedValue.isEmpty()) {
+                callback.onSuccess(fetchedValue);
+            } else {
+                callback.onError();
+            }
         });
     }
 
@@ -135,8 +156,11 @@ public class ActionGuard {
             @Override
             public void onSuccess(BaseResult result) {
                 SexListEntity data = ((SexListResult) result).data;
-                if (result.isSuccess() && data != null) callback.onSuccess(data);
-                else callback.onFailure();
+                if (result.isSuccess() && data != null) {
+                    callback.onSuccess(data);
+                } else {
+                    callback.onFailure();
+                }
             }
 
             @Override

@@ -43,7 +43,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.function.Consumer;
 
 /**
- * 服务器配置(启动时存下的)与由它拼出的地址, 今日任务等小请求, 数字字体
+ * 服务器配置 Holds the server configuration (stored at launch) and the addresses built from it, a few small requests
+ * such as today's tasks, and the font for numbers.
  */
 public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
@@ -54,38 +55,51 @@ public class ConfigManager {
         return INSTANCE;
     }
 
-    /** 发请求; 成功的结果交给 done, 失败或 success=false 时给 null */
+    /** Sends the request; a successful result goes to onResult, a failure or success=false gives null. */
     @SuppressWarnings("unchecked")
-    public static <R extends BaseResult> void fetch(Activity activity, BaseRequest request, Class<R> cls, Consumer<R> done) {
-        HttpHelper.send(request, new HttpCallback(activity, cls) {
-            R result;
+    public static <T extends BaseResult> void fetch(Activity activity, BaseRequest request, Class<T> resultClass,
+                                                    Consumer<T> onResult) {
+        HttpHelper.send(request, new HttpCallback(activity, resultClass) {
+            T successResult;
 
             @Override
-            public void onSuccess(BaseResult r) {
-                if (r.isSuccess()) result = (R) r;
+            public void onSuccess(BaseResult result) {
+                if (result.isSuccess()) {
+                    successResult = (T) result;
+                }
             }
 
             @Override
             public void onFinish() {
-                done.accept(result);
+                onResult.accept(successResult);
             }
         });
     }
 
-    /** 配置值, 没有时为 null */
+    /** Returns the configuration value, or null when there is none. */
     public String getConfig(String key) {
-        JSONObject o = JSON.parseObject(YdApplication.getInstance().getString("sp_config"));
-        return o == null ? null : o.getString(key);
+        JSONObject config = JSON.parseObject(YdApplication.getInstance().getString("sp_config"));
+        return config == null ? null : config.getString(key);
     }
 
-    /** type 0: 带上用户 id 与设备 id; 1: 原样; 相对地址接在服务器地址后 */
+    /**
+     * Type 0 adds the user id and the device id; type 1 leaves the address as it is. A relative address is joined
+     * to the server address.
+     */
     public String buildUrl(int type, String url) {
         YdApplication app = YdApplication.getInstance();
-        if (url == null) url = "";
-        if (!url.startsWith("http")) url = app.getString(R.string.server_url) + url;
-        if (type == 1) return url;
+        if (url == null) {
+            url = "";
+        }
+        if (!url.startsWith("http")) {
+            url = app.getString(R.string.server_url) + url;
+        }
+        if (type == 1) {
+            return url;
+        }
         UserEntity user = app.getUserEntity();
-        return url + (url.contains("?") ? "&" : "?") + "userId=" + (user == null ? "" : user.userId) + "&deviceId=" + app.getDeviceIdString();
+        return url + (url.contains("?") ? "&" : "?") + "userId=" + (user == null ? "" : user.userId)
+                + "&deviceId=" + app.getDeviceIdString();
     }
 
     public String getRuleParam() {
@@ -96,7 +110,7 @@ public class ConfigManager {
         return buildUrl(0, getConfig("kefuUrl"));
     }
 
-    /** 转盘地址, 未配置时为 "" */
+    /** 转盘 Returns the turntable address, or "" when it is not configured. */
     public String getTurntableUrl() {
         String url = getConfig("turntableUrl");
         return TextUtils.isEmpty(url) ? "" : buildUrl(0, url);
@@ -111,45 +125,55 @@ public class ConfigManager {
         }
     }
 
-    /** 经微信打开小程序 miniId 的 path; type: 正式/开发/体验版 */
+    /** Opens the path of the mini program miniId through WeChat; type: release, development or trial version. */
     public boolean openMiniProgram(Activity activity, String miniId, int type, String path) {
-        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = miniId;
-        req.path = path;
-        req.miniprogramType = type;
-        return WXAPIFactory.createWXAPI(activity, getConfig("wxShareAppId")).sendReq(req);
+        WXLaunchMiniProgram.Req launchRequest = new WXLaunchMiniProgram.Req();
+        launchRequest.userName = miniId;
+        launchRequest.path = path;
+        launchRequest.miniprogramType = type;
+        return WXAPIFactory.createWXAPI(activity, getConfig("wxShareAppId")).sendReq(launchRequest);
     }
 
-    /** 带传感器读数的任务配置 */
-    public void request(Activity activity, String sessionKey, int taskType, float x, float y, float z, ConfigCallback callback) {
-        fetch(activity, new RTaskConfigRequest(sessionKey, taskType, x, y, z), StringResult.class, r -> {
-            if (r != null && r.data != null) callback.onSuccess(r.data);
-            else callback.onError();
+    /** Requests the task configuration, sending the sensor readings with it. */
+    public void request(Activity activity, String sessionKey, int taskType, float x, float y, float z,
+                        ConfigCallback callback) {
+        fetch(activity, new RTaskConfigRequest(sessionKey, taskType, x, y, z), StringResult.class, result -> {
+            if (result != null && result.data != null) {
+                callback.onSuccess(result.data);
+            } else {
+                callback.onError();
+            }
         });
     }
 
     public void getTodayTask(Activity activity, TodayTaskCallback callback) {
-        fetch(activity, new RGetTaskTopRequest(), TaskTopTodayResult.class, r -> callback.callbackData(r == null ? null : r.data));
+        fetch(activity, new RGetTaskTopRequest(), TaskTopTodayResult.class,
+                result -> callback.callbackData(result == null ? null : result.data));
     }
 
-    /** 上次问过以来审核通过的任务 */
+    /** Requests the tasks that passed review since the last time this was asked. */
     public void requestTaskAudit(Activity activity, TaskAuditCallback callback) {
         fetch(activity, new RGetTaskAuditRequest(), TaskRecordResult.class,
-                r -> callback.onResult(r != null && r.data != null && !r.data.isEmpty(), r == null ? null : r.data));
+                result -> callback.onResult(result != null && result.data != null && !result.data.isEmpty(),
+                        result == null ? null : result.data));
     }
 
     public void loadCommenSign(Activity activity, SignCallback callback) {
-        fetch(activity, new RGetCommenSignRequest(), CommenSignResult.class, r -> callback.onSignLoaded(r == null ? null : r.data));
+        fetch(activity, new RGetCommenSignRequest(), CommenSignResult.class,
+                result -> callback.onSignLoaded(result == null ? null : result.data));
     }
 
     public void loadTaskPopupConfig(Activity activity, String[] keys, TaskPopupCallback callback) {
-        fetch(activity, new RGetConfigKeysRequest(keys), ConfigKeysResult.class, r -> {
-            if (r == null || r.data == null || r.data.isEmpty()) callback.onEmpty();
-            else callback.onLoaded(r.data);
+        fetch(activity, new RGetConfigKeysRequest(keys), ConfigKeysResult.class, result -> {
+            if (result == null || result.data == null || result.data.isEmpty()) {
+                callback.onEmpty();
+            } else {
+                callback.onLoaded(result.data);
+            }
         });
     }
 
-    /** 金额数字的字体 */
+    /** Sets the font for money amounts. */
     public void styleNumberText(Activity activity, TextView view) {
         view.setTypeface(NUMBER_FONT);
     }
@@ -159,7 +183,7 @@ public class ConfigManager {
         view.setTypeface(NUMBER_FONT);
     }
 
-    /** 各玩法一种颜色的球 */
+    /** Shows a ball with one colour for each game type. */
     public void setBallImage(Activity activity, ImageView view, int type) {
         GradientDrawable ball = new GradientDrawable();
         ball.setShape(GradientDrawable.OVAL);
@@ -167,17 +191,22 @@ public class ConfigManager {
         view.setImageDrawable(ball);
     }
 
-    /** 前台应用的包名(需"使用情况访问"权限), 查不到为 null; 在工作线程调用 */
+    /**
+     * Returns the package name of the app in the foreground (needs the usage access permission), or null when it
+     * cannot be found. Call it on a worker thread.
+     */
     public String getTopPackageName(String activityName, Context context) {
-        UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        UsageEvents events = usm.queryEvents(now - 60000, now);
-        UsageEvents.Event e = new UsageEvents.Event();
-        String top = null;
+        UsageEvents events = usageStatsManager.queryEvents(now - 60000, now);
+        UsageEvents.Event event = new UsageEvents.Event();
+        String topPackageName = null;
         while (events != null && events.hasNextEvent()) {
-            events.getNextEvent(e);
-            if (e.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) top = e.getPackageName();
+            events.getNextEvent(event);
+            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                topPackageName = event.getPackageName();
+            }
         }
-        return top;
+        return topPackageName;
     }
 }

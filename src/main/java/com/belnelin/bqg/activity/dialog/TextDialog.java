@@ -19,7 +19,10 @@ import java.util.List;
  * tells the callback, so a dialog chain moves on.
  */
 public class TextDialog extends BaseDialog {
-    public TextView tvTitle, tvMessage, tvCancel, tvConfirm;
+    public TextView tvTitle;
+    public TextView tvMessage;
+    public TextView tvCancel;
+    public TextView tvConfirm;
 
     public TextDialog(Activity activity, int gravity, DialogCallback callback) {
         super(activity, gravity, callback);
@@ -55,18 +58,25 @@ public class TextDialog extends BaseDialog {
         tvConfirm = findViewById(R.id.tv_confirm);
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
-        setOnCancelListener(d -> {
-            if (callback != null) callback.onCancel();
+        setOnCancelListener(dialog -> {
+            if (callback != null) {
+                callback.onCancel();
+            }
         });
     }
 
     /** Fills the texts; a null label keeps "确定"/"取消", an empty cancel label hides that button. */
-    public void set(String title, CharSequence msg, String ok, String no) {
+    public void set(String title, CharSequence message, String confirmLabel, String cancelLabel) {
         tvTitle.setText(title);
-        tvMessage.setText(msg);
-        if (ok != null) tvConfirm.setText(ok);
-        if ("".equals(no)) tvCancel.setVisibility(View.GONE);
-        else if (no != null) tvCancel.setText(no);
+        tvMessage.setText(message);
+        if (confirmLabel != null) {
+            tvConfirm.setText(confirmLabel);
+        }
+        if ("".equals(cancelLabel)) {
+            tvCancel.setVisibility(View.GONE);
+        } else if (cancelLabel != null) {
+            tvCancel.setText(cancelLabel);
+        }
     }
 
     /** Confirm's own work, before the callback is told. */
@@ -74,11 +84,18 @@ public class TextDialog extends BaseDialog {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         dismiss();
-        if (v == tvConfirm) onOk();
-        if (callback == null) return;
-        if (v == tvConfirm) callback.onConfirm();
-        else callback.onCancel();
+        if (view == tvConfirm) {
+            onOk();
+        }
+        if (callback == null) {
+            return;
+        }
+        if (view == tvConfirm) {
+            callback.onConfirm();
+        } else {
+            callback.onCancel();
+        }
     }
 }

@@ -26,18 +26,20 @@ import com.belnelin.bqg.util.HttpHelper;
 
 /** 我的: the signed-in user and the entries to the account screens. */
 public class TabMyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
-    private TabMyBinding b;
+    private TabMyBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b = TabMyBinding.inflate(inflater, container, false);
-        rootView = b.getRoot();
-        refreshLayout = b.layRefresh;
+        binding = TabMyBinding.inflate(inflater, container, false);
+        rootView = binding.getRoot();
+        refreshLayout = binding.layRefresh;
         refreshLayout.setOnRefreshListener(this);
-        b.llViewpage.setVisibility(View.GONE);
-        for (View v : new View[]{b.llNologin, b.llId, b.llYue, b.llShouru, b.llOnecash, b.llYiyuan, b.llCardTicket, b.llYaoqing,
-                b.llAccount, b.llJilu, b.llCashJilu, b.llTixianjulu, b.llTaskJilu, b.ll28, b.llKefu, b.llSetting}) {
-            v.setOnClickListener(this);
+        binding.llViewpage.setVisibility(View.GONE);
+        for (View view : new View[]{binding.llNologin, binding.llId, binding.llYue, binding.llShouru,
+                binding.llOnecash, binding.llYiyuan, binding.llCardTicket, binding.llYaoqing, binding.llAccount,
+                binding.llJilu, binding.llCashJilu, binding.llTixianjulu, binding.llTaskJilu, binding.ll28,
+                binding.llKefu, binding.llSetting}) {
+            view.setOnClickListener(this);
         }
         viewReady = true;
         onRefresh();
@@ -62,8 +64,10 @@ public class TabMyFragment extends BaseFragment implements SwipeRefreshLayout.On
         HttpHelper.send(new RGetMyTodayRequest(), new HttpCallback(activity, TodayAndAllResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
-                TodayAndAllResult r = (TodayAndAllResult) result;
-                if (r.isSuccess() && r.data != null) b.tvLeijiMoney.setText(StringUtil.formatMoney(r.data.allIncome, 2));
+                TodayAndAllResult todayResult = (TodayAndAllResult) result;
+                if (todayResult.isSuccess() && todayResult.data != null) {
+                    binding.tvLeijiMoney.setText(StringUtil.formatMoney(todayResult.data.allIncome, 2));
+                }
             }
 
             @Override
@@ -74,9 +78,9 @@ public class TabMyFragment extends BaseFragment implements SwipeRefreshLayout.On
         HttpHelper.send(new RGetUserInfoRequest(), new HttpCallback(activity, UserResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
-                UserResult r = (UserResult) result;
-                if (r.isSuccess() && r.data != null) {
-                    YdApplication.getInstance().setUser(r.data);
+                UserResult userResult = (UserResult) result;
+                if (userResult.isSuccess() && userResult.data != null) {
+                    YdApplication.getInstance().setUser(userResult.data);
                     show();
                 }
             }
@@ -88,42 +92,61 @@ public class TabMyFragment extends BaseFragment implements SwipeRefreshLayout.On
         });
     }
 
-    // after binding a master
+    /** Reloads the page after a master is bound. */
     public void reset() {
         onRefresh();
     }
 
     public void setHongbaoCount(int count) {
-        b.tvHongbao.setText(String.valueOf(count));
+        binding.tvHongbao.setText(String.valueOf(count));
     }
 
     private void show() {
-        if (b == null) return;
-        UserEntity u = YdApplication.getInstance().getUserEntity();
-        b.llNologin.setVisibility(u == null ? View.VISIBLE : View.GONE);
-        b.llIslogin.setVisibility(u == null ? View.GONE : View.VISIBLE);
-        if (u == null) return;
-        b.tvNickname.setText(u.nickName);
-        b.tvId.setText("ID:" + u.userId);
-        b.tvCash.setText(StringUtil.formatMoney(u.balance, 2));
-        if (StringUtil.isNotEmpty(u.faceUrl)) ImageLoader.display(b.ivFace, Uri.parse(u.faceUrl));
+        if (binding == null) {
+            return;
+        }
+        UserEntity user = YdApplication.getInstance().getUserEntity();
+        binding.llNologin.setVisibility(user == null ? View.VISIBLE : View.GONE);
+        binding.llIslogin.setVisibility(user == null ? View.GONE : View.VISIBLE);
+        if (user == null) {
+            return;
+        }
+        binding.tvNickname.setText(user.nickName);
+        binding.tvId.setText("ID:" + user.userId);
+        binding.tvCash.setText(StringUtil.formatMoney(user.balance, 2));
+        if (StringUtil.isNotEmpty(user.faceUrl)) {
+            ImageLoader.display(binding.ivFace, Uri.parse(user.faceUrl));
+        }
     }
 
     @Override
-    public void onClick(View v) {
-        if (v == b.llNologin) ActivityRouter.openLogin(activity, "my");
-        else if (v == b.llId) {
+    public void onClick(View view) {
+        if (view == binding.llNologin) {
+            ActivityRouter.openLogin(activity, "my");
+        } else if (view == binding.llId) {
             ScreenUtil.copyToClipboard(String.valueOf(YdApplication.getInstance().getUserEntity().userId), activity);
             ToastUtil.show(activity, "ID已复制");
-        } else if (v == b.llYue) ActivityRouter.openCash(activity);
-        else if (v == b.llShouru) ActivityRouter.openAllIncome(activity);
-        else if (v == b.llOnecash || v == b.llYiyuan) ActivityRouter.openOneCash(activity);
-        else if (v == b.llCardTicket) ActivityRouter.openCardTicket(activity, 0);
-        else if (v == b.llYaoqing) ActivityRouter.openInvite(activity);
-        else if (v == b.llTaskJilu) ActivityRouter.openMyTaskRecord(activity);
-        else if (v == b.ll28) ActivityRouter.openG28(activity);
-        else if (v == b.llKefu) ActivityRouter.openServiceOrKefu(activity);
-        else if (v == b.llSetting) ActivityRouter.openUserBaomi(activity);
-        else ActivityRouter.openAccountRecord(activity); // 账户明细, 收支/提现记录, 提现进度
+        } else if (view == binding.llYue) {
+            ActivityRouter.openCash(activity);
+        } else if (view == binding.llShouru) {
+            ActivityRouter.openAllIncome(activity);
+        } else if (view == binding.llOnecash || view == binding.llYiyuan) {
+            ActivityRouter.openOneCash(activity);
+        } else if (view == binding.llCardTicket) {
+            ActivityRouter.openCardTicket(activity, 0);
+        } else if (view == binding.llYaoqing) {
+            ActivityRouter.openInvite(activity);
+        } else if (view == binding.llTaskJilu) {
+            ActivityRouter.openMyTaskRecord(activity);
+        } else if (view == binding.ll28) {
+            ActivityRouter.openG28(activity);
+        } else if (view == binding.llKefu) {
+            ActivityRouter.openServiceOrKefu(activity);
+        } else if (view == binding.llSetting) {
+            ActivityRouter.openUserBaomi(activity);
+        } else {
+            // 账户明细 Account details, income and withdrawal records, withdrawal progress.
+            ActivityRouter.openAccountRecord(activity);
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 /** Makes a horizontally scrolled RecyclerView move one page (its width) at a time. */
 public class PagingScrollHelper {
-    private RecyclerView rv;
+    private RecyclerView recyclerView;
     private OnPageChangeListener listener;
     private int page;
 
@@ -16,27 +16,35 @@ public class PagingScrollHelper {
         this.listener = listener;
     }
 
-    public void attachToRecyclerView(RecyclerView recyclerView) {
-        rv = recyclerView;
-        rv.setOnFlingListener(new RecyclerView.OnFlingListener() {
+    public void attachToRecyclerView(RecyclerView view) {
+        recyclerView = view;
+        recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
             @Override
             public boolean onFling(int velocityX, int velocityY) {
-                if (rv.getWidth() == 0) return false;
-                scrollToPage(rv.computeHorizontalScrollOffset() / rv.getWidth() + (velocityX > 0 ? 1 : 0));
+                if (recyclerView.getWidth() == 0) {
+                    return false;
+                }
+                scrollToPage(recyclerView.computeHorizontalScrollOffset() / recyclerView.getWidth()
+                        + (velocityX > 0 ? 1 : 0));
                 return true;
             }
         });
-        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView r, int state) {
-                int w = r.getWidth();
-                if (state != RecyclerView.SCROLL_STATE_IDLE || w == 0) return;
-                int off = r.computeHorizontalScrollOffset(), p = (off + w / 2) / w;
-                if (off != p * w) {
-                    r.smoothScrollBy(p * w - off, 0);
-                } else if (p != page) {
-                    page = p;
-                    if (listener != null) listener.onPageChanged(p);
+            public void onScrollStateChanged(RecyclerView scrolledView, int newState) {
+                int width = scrolledView.getWidth();
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || width == 0) {
+                    return;
+                }
+                int offset = scrolledView.computeHorizontalScrollOffset();
+                int nearestPage = (offset + width / 2) / width;
+                if (offset != nearestPage * width) {
+                    scrolledView.smoothScrollBy(nearestPage * width - offset, 0);
+                } else if (nearestPage != page) {
+                    page = nearestPage;
+                    if (listener != null) {
+                        listener.onPageChanged(nearestPage);
+                    }
                 }
             }
         });
@@ -44,10 +52,13 @@ public class PagingScrollHelper {
 
     /** True when there is more than one page. */
     public boolean canPage() {
-        return rv != null && rv.getWidth() > 0 && rv.computeHorizontalScrollRange() > rv.getWidth();
+        return recyclerView != null && recyclerView.getWidth() > 0
+                && recyclerView.computeHorizontalScrollRange() > recyclerView.getWidth();
     }
 
     public void scrollToPage(int index) {
-        if (rv != null) rv.smoothScrollBy(index * rv.getWidth() - rv.computeHorizontalScrollOffset(), 0);
+        if (recyclerView != null) {
+            recyclerView.smoothScrollBy(index * recyclerView.getWidth() - recyclerView.computeHorizontalScrollOffset(), 0);
+        }
     }
 }
