@@ -24,7 +24,7 @@ import com.belnelin.bqg.http.result.account.TodayAndAllResult;
 import com.belnelin.bqg.manager.ActivityRouter;
 import com.belnelin.bqg.util.HttpHelper;
 
-/** 我的: the signed-in user and the entries to the account screens. */
+/** 我的 The signed-in user and the entries to the account screens. */
 public class TabMyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     private TabMyBinding binding;
 
