@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.belnelin.bqg.activity.dialog.LoadingDialog;
 import com.belnelin.bqg.entity.task.TaskTopTodayEntity;
+import com.yame.comm_dealer.util.ScreenUtil;
 
 /**
  * 页面碎片基类 Base class for page fragments: the host activity, the pull-to-refresh counter, the loading dialog
@@ -35,7 +36,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (Activity) context;
-        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        screenWidth = ScreenUtil.getScreenWidth(context);
         int statusBarHeightId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = statusBarHeightId > 0 ? context.getResources().getDimensionPixelSize(statusBarHeightId) : 0;
     }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.belnelin.bqg.entity.xuanfu.XuanfuDataInfoEntity;
+import com.yame.comm_dealer.util.ScreenUtil;
 
 /**
  * A small window that floats over other apps while a task runs (it needs the overlay
@@ -68,10 +69,8 @@ public class FloatWindowManager {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, windowType,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         layoutParams.gravity = Gravity.TOP | Gravity.START;
-        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-        layoutParams.x = location == null ? screenWidth * 4 / 5 : location.x;
-        layoutParams.y = location == null ? screenHeight / 3 : location.y;
+        layoutParams.x = location == null ? ScreenUtil.getScreenWidth(context) * 4 / 5 : location.x;
+        layoutParams.y = location == null ? ScreenUtil.getScreenHeight(context) / 3 : location.y;
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(view, layoutParams);
     }
 
