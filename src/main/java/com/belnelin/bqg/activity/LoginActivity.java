@@ -60,7 +60,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         IntentFilter filter = new IntentFilter("com.belnelin.bqg.action_login_wx");
-        registerReceiver(stateReceiver, filter);
+        // Only a sender holding the app's own signature permission can hand in a WeChat code.
+        registerReceiver(stateReceiver, filter, "com.belnelin.bqg.permission.LOGIN_WX", null);
         filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(stateReceiver, filter);
 

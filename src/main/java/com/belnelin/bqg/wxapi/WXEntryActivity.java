@@ -37,7 +37,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            sendBroadcast(new Intent("com.belnelin.bqg.action_login_wx").putExtra("com.belnelin.bqg.key_data", ((SendAuth.Resp) resp).code));
+            // Only receivers holding the app's own permission get the code.
+            sendBroadcast(new Intent("com.belnelin.bqg.action_login_wx").putExtra("com.belnelin.bqg.key_data", ((SendAuth.Resp) resp).code),
+                    "com.belnelin.bqg.permission.LOGIN_WX");
         }
     }
 }

@@ -73,6 +73,22 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void codeFromAnotherAppIsIgnored() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other.app";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        c.pause();
+        RuntimeEnvironment.getApplication().createPackageContext("com.other.app", 0)
+                .sendBroadcast(new Intent("com.belnelin.bqg.action_login_wx").putExtra("com.belnelin.bqg.key_data", "t1-foreign"));
+        settle(100);
+        c.resume();
+        settle(300);
+        assertNull(YdApplication.getInstance().getUserEntity());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void loginButtonNeedsWechatThenAsksIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
