@@ -919,6 +919,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A lookup thread may answer after onDestroy cleared the queue; its answer must not
+            // start the polling loops again.
+            if (isDestroyed()) {
+                return;
+            }
             // The top-package result for the task pages. The next 10002 check is queued first,
             // every checkIntervalSec seconds (10 s by default), so the loop continues whether or
             // not a package was found.
@@ -962,6 +967,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     checkTopTaskPackage();
                 } else if (activity instanceof DetailCpaUrlActivity) {
                     checkTopTaskPackage();
+                } else if (activity instanceof DetailAnswerUrlActivity) {
+                    checkTopTaskPackage();
                 }
             } else if (msg.what == 10003) {
                 String timeDesc = "";
@@ -995,7 +1002,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         timeDesc = "剩余时间：";
                     }
-                    timeDesc = timeDesc + remainSeconds % 60 + "秒";
+                    timeDesc = timeDesc + (remainSeconds > 60 ? remainSeconds % 60 : remainSeconds) + "秒";
                     remainSeconds--;
                     handler.sendEmptyMessageDelayed(10003, 1 * 1000);
                 }
@@ -1011,7 +1018,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 // Shows the window while the foreground package is the watched one (and not this
                 // app) or is "android"; any other package hides it. Both paths queue the next
                 // 300321 check one second later.
-                if (StringUtil.isNotEmpty(packageName) && !packageName.equals("com.belnelin.bqg") && floatPackageName.equals(packageName) || packageName.equals("android")) {
+                if (StringUtil.isNotEmpty(packageName) && !packageName.equals("com.belnelin.bqg") && floatPackageName.equals(packageName) || "android".equals(packageName)) {
                     if (floatWindowManager != null) {
                         if (!floatWindowManager.isShowing()) {
                             floatWindowManager.setLocation(null);

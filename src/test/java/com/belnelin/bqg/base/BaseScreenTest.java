@@ -3,6 +3,9 @@ package com.belnelin.bqg.base;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,12 +16,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.belnelin.bqg.AppTest;
+import com.belnelin.bqg.R;
 import com.belnelin.bqg.activity.BaseActivity;
 import com.belnelin.bqg.activity.LocationHelper;
 import com.belnelin.bqg.activity.LoginActivity;
 import com.belnelin.bqg.activity.SplashActivity;
+import com.belnelin.bqg.activity.answer.DetailAnswerUrlActivity;
 import com.belnelin.bqg.activity.cardticket.CardTicketActivity;
 import com.belnelin.bqg.activity.dialog.CardTicketDialog;
 import com.belnelin.bqg.entity.cardticket.TicketEntity;
@@ -26,11 +32,13 @@ import com.belnelin.bqg.entity.cardticket.TicketEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -165,5 +173,36 @@ public class BaseScreenTest extends AppTest {
         assertEquals(30.5, LocationHelper.getLastLocation(app).getLatitude(), 0);
         lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         assertNull(LocationHelper.getLastLocation(app));
+    }
+
+    private static UsageEvents.Event foreground(String packageName, long agoMs) {
+        return ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(packageName)
+                .setTimeStamp(System.currentTimeMillis() - agoMs).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build();
+    }
+
+    @Test
+    public void taskPageKeepsWatchingTheForegroundApp() throws Exception {
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addEvent(foreground("com.game.one", 2000));
+        DetailAnswerUrlActivity a = Robolectric.buildActivity(DetailAnswerUrlActivity.class).setup().get();
+        a.checkIntervalSec = 1;
+        TextView info = a.findViewById(R.id.tv_info);
+        waitFor(() -> info.getText().toString().contains("当前应用: com.game.one"));
+        usage.addEvent(foreground("com.game.two", 1000));
+        waitFor(() -> info.getText().toString().contains("当前应用: com.game.two"));
+    }
+
+    @Test
+    public void floatPollingSurvivesNoPackageAndStopsWithTheScreen() {
+        ActivityController<BaseActivity> c = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity a = c.get();
+        a.floatPackageName = "com.game.one";
+        a.sendFloatPackageMessage(null); // the lookup found no app in front
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.handler.hasMessages(300321));
+        c.pause().stop().destroy();
+        a.sendFloatPackageMessage("com.game.one"); // a lookup thread answers after the screen is gone
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.handler.hasMessages(300321));
     }
 }
