@@ -136,6 +136,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
     protected void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -225,6 +226,10 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
     }
 
     private void goToNextPage() {
+        // The fallback timer and a late ad callback may both arrive; only the first moves on.
+        if (isFinishing()) {
+            return;
+        }
         // A signed-in user who has not done the survey goes to SexActivity first.
         if (ActionGuard.isLoggedIn()) {
             if(!YdApplication.getInstance().getBoolean("sp_key_sex_activity", false)){

@@ -94,7 +94,10 @@ public class NanfengGameTest extends AppTest {
         waitFor(() -> "分数无效".equals(ShadowToast.getTextOfLatestToast()));
         bridge.callNative("c2", "getHighScore", "[]");
         assertEquals(0, answer("c2").getJSONObject(0).getIntValue("highScore"));
-        bridge.callNative("c3", "vibrate", "[]");
+        Thread page = new Thread(() -> bridge.callNative("c3", "vibrate", "[]")); // the page's calls come on the WebView's thread
+        page.start();
+        page.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("不支持的接口：vibrate", msg.getText().toString());
     }

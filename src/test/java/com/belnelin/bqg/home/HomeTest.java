@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -48,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home tab (TabMainFragment in TabsActivity's select tab): loads from the stub server, rankings, reward button, routes. */
 public class HomeTest extends AppTest {
+    ActivityController<TabsActivity> c;
     TabsActivity a;
     TabMainFragment f;
     FragmentTabMainBinding b;
@@ -68,7 +71,8 @@ public class HomeTest extends AppTest {
     /** Opens TabsActivity and its select tab as the user does, and waits for its loads. */
     void open() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        c = Robolectric.buildActivity(TabsActivity.class).setup();
+        a = c.get();
         ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         waitFor(() -> (f = (TabMainFragment) a.getSupportFragmentManager().findFragmentByTag("tag1")) != null && f.isReady()
                 && (b = f.binding).llSign.getChildCount() > 0 && b.dtvTodayIncome.length() > 0 && b.rvIng.getAdapter().getItemCount() > 0
@@ -229,6 +233,12 @@ public class HomeTest extends AppTest {
         assertEquals(5, b.rvAllLook.getAdapter().getItemCount());
         assertEquals(2, b.rvInvite.getAdapter().getItemCount());
         assertEquals(2, b.rvDafuwen.getAdapter().getItemCount());
+        c.pause().stop().destroy();                                  // the screen closes: its loops end with it
+        for (String name : new String[]{"messageHandler", "timerHandler"}) {
+            Field h = TabMainFragment.class.getDeclaredField(name);
+            h.setAccessible(true);
+            for (int what : new int[]{100022, 100023, 100024, 10001}) assertFalse(((Handler) h.get(f)).hasMessages(what));
+        }
     }
 
     @Test

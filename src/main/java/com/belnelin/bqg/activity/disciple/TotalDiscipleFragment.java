@@ -140,12 +140,17 @@ public class TotalDiscipleFragment extends BaseFragment implements SwipeRefreshL
         if(recomNum == 0){
             showEmptyDisciples();
         }else {
+            // A pull to refresh while a later page is on its way makes that page's answer stale.
+            final int requestedPage = page;
             HttpHelper.send(new DiscipleRequest(page, pageSize),
                     new HttpCallback(activity, DiscipleResult.class) {
 
                         @Override
                         public void onSuccess(BaseResult result) {
                             super.onSuccess(result);
+                            if (page == 1 && requestedPage > 1) {
+                                return;
+                            }
                             DiscipleResult res = (DiscipleResult) result;
                             if (res != null && res.isSuccess()) {
                                 // Page 1 replaces the whole list, header included. Later pages are
@@ -165,9 +170,11 @@ public class TotalDiscipleFragment extends BaseFragment implements SwipeRefreshL
                                 }
                             } else {
                                 // On later pages a failed response leaves the rows already shown
-                                // untouched.
+                                // untouched and steps the page back, so the next scroll asks for it again.
                                 if (page == 1) {
                                     showEmptyDisciples();
+                                } else {
+                                    page = requestedPage - 1;
                                 }
                             }
                         }
@@ -175,8 +182,14 @@ public class TotalDiscipleFragment extends BaseFragment implements SwipeRefreshL
                         @Override
                         public void onFailure() {
                             super.onFailure();
+                            if (page == 1 && requestedPage > 1) {
+                                return;
+                            }
+                            // A later page that failed is asked for again on the next scroll.
                             if (page == 1) {
                                 showEmptyDisciples();
+                            } else {
+                                page = requestedPage - 1;
                             }
                         }
 

@@ -123,12 +123,17 @@ public class TotalRewardFragment extends BaseFragment implements SwipeRefreshLay
      * Always sends the request; there is no zero-count shortcut here.
      */
     private void loadRewards() {
+        // A pull to refresh while a later page is on its way makes that page's answer stale.
+        final int requestedPage = page;
         HttpHelper.send(new TotalRewardRequest(page, pageSize),
                 new HttpCallback(activity, TotalRewardResult.class) {
 
                     @Override
                     public void onSuccess(BaseResult result) {
                         super.onSuccess(result);
+                        if (page == 1 && requestedPage > 1) {
+                            return;
+                        }
                         TotalRewardResult res = (TotalRewardResult) result;
                         if (res != null && res.isSuccess()) {
                             if (page == 1) {
@@ -147,9 +152,11 @@ public class TotalRewardFragment extends BaseFragment implements SwipeRefreshLay
                             }
                         } else {
                             // On later pages a failed response leaves the rows already shown
-                            // untouched.
+                            // untouched and steps the page back, so the next scroll asks for it again.
                             if (page == 1) {
                                 showEmptyRewards();
+                            } else {
+                                page = requestedPage - 1;
                             }
                         }
                     }
@@ -157,8 +164,14 @@ public class TotalRewardFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     public void onFailure() {
                         super.onFailure();
+                        if (page == 1 && requestedPage > 1) {
+                            return;
+                        }
+                        // A later page that failed is asked for again on the next scroll.
                         if (page == 1) {
                             showEmptyRewards();
+                        } else {
+                            page = requestedPage - 1;
                         }
                     }
 

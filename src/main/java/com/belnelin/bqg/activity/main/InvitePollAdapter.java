@@ -58,10 +58,11 @@ public class InvitePollAdapter extends BaseListAdapter<InvitePollEntity> {
             if (o == null)
                 return;
             entity = (InvitePollEntity) o;
-            // An empty comment leaves the text from the holder's previous binding, since holders
-            // are recycled.
+            // An empty comment clears the text a recycled holder kept from its previous entry.
             if (StringUtil.isNotEmpty(entity.commentNoTime)) {
                 binding.commentText.setText(entity.commentNoTime);
+            } else {
+                binding.commentText.setText("");
             }
             // The logo is always the app's own mipmap, whatever the entry.
             ImageLoader.display(binding.logoImage, ScreenUtil.getResourceUri(InvitePollAdapter.this.mActivity, R.mipmap.bqg_logo));

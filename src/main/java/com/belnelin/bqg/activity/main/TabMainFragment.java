@@ -1050,6 +1050,12 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The countdown, shake, ticker and banner loops re-post themselves; they end with the
+        // fragment.
+        messageHandler.removeCallbacksAndMessages(null);
+        if (timerHandler != null) {
+            timerHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     private void onRefreshEnd() {

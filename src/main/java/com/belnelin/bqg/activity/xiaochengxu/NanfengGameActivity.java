@@ -384,7 +384,8 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
      * 显示消息
      */
     public void showMessage(String message) {
-        showAlert(message, null);
+        // The page's bridge calls arrive on the WebView's own thread; the dialog needs the main one.
+        runOnUiThread(() -> showAlert(message, null));
     }
 
     public void showAlert(String message, final JsResult jsresult) {
