@@ -135,6 +135,7 @@ public class DailyTaskRewardAdManager implements ActivityCallback {
             if (rewardAd != null) {
                 ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
                 rewardAd.showRewardVideoAd(activity);
+                rewardAd = null; // an ad plays once; onAdClose loads the next
             } else {
                 // No ad loaded yet: hand over to the fallback ad source
                 FallbackAdManager.getInstance().showRewardVideo(activity);

@@ -87,7 +87,7 @@ public class RewardAdManager implements ActivityCallback {
 
                     @Override
                     public void onAdClose() {
-
+                        loadFirstRewardVideo();
                     }
 
                     @Override
@@ -96,7 +96,6 @@ public class RewardAdManager implements ActivityCallback {
                         if (callback != null) {
                             callback.onResult("上面的大红包领取", false, null);
                         }
-                        loadFirstRewardVideo();
                     }
 
                     @Override
@@ -128,6 +127,7 @@ public class RewardAdManager implements ActivityCallback {
         if (firstVideoAd != null && !activity.isFinishing()) {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             firstVideoAd.showRewardVideoAd(activity);
+            firstVideoAd = null; // an ad plays once; onAdClose loads the next
         } else {
             loadFirstRewardVideo();
         }
@@ -169,7 +169,7 @@ public class RewardAdManager implements ActivityCallback {
 
                     @Override
                     public void onAdClose() {
-
+                        loadSecondRewardVideo();
                     }
 
                     @Override
@@ -178,7 +178,6 @@ public class RewardAdManager implements ActivityCallback {
                         if (callback != null) {
                             callback.onResult("每日红包点击小红包看视频", false, null);
                         }
-                        loadSecondRewardVideo();
                     }
 
                     @Override
@@ -210,6 +209,7 @@ public class RewardAdManager implements ActivityCallback {
         if (secondVideoAd != null && !activity.isFinishing()) {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             secondVideoAd.showRewardVideoAd(activity);
+            secondVideoAd = null; // an ad plays once; onAdClose loads the next
         } else {
             loadSecondRewardVideo();
         }
@@ -251,7 +251,7 @@ public class RewardAdManager implements ActivityCallback {
 
                     @Override
                     public void onAdClose() {
-
+                        loadThirdRewardVideo();
                     }
 
                     @Override
@@ -260,7 +260,6 @@ public class RewardAdManager implements ActivityCallback {
                         if (callback != null) {
                             callback.onResult("每日红包开启视频红包", false, null);
                         }
-                        loadThirdRewardVideo();
                     }
 
                     @Override
@@ -293,6 +292,7 @@ public class RewardAdManager implements ActivityCallback {
             AnalyticsManager.onEvent(activity, "um_everyday_hongbao_jiesuo_viedeo_noopen_click");
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             thirdVideoAd.showRewardVideoAd(activity);
+            thirdVideoAd = null; // an ad plays once; onAdClose loads the next
         } else {
             loadThirdRewardVideo();
         }
@@ -375,6 +375,7 @@ public class RewardAdManager implements ActivityCallback {
         if (fourthVideoAd != null && !activity.isFinishing()) {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             fourthVideoAd.showRewardVideoAd(activity);
+            fourthVideoAd = null; // an ad plays once; onAdClose loads the next
         } else {
             loadFourthRewardVideo();
         }

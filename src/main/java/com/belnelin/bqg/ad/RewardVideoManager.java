@@ -113,8 +113,8 @@ public class RewardVideoManager {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
 
-                // The field is replaced only by a successful load. On error the previously loaded
-                // ad, if any, stays in place.
+                // The field is replaced only by a successful load. On error an ad loaded earlier
+                // and not yet shown, if any, stays in place.
                 firstSignInAd = ad;
                 firstSignInAd.setShowDownLoadBar(true);
                 firstSignInAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -128,6 +128,9 @@ public class RewardVideoManager {
 
                     @Override
                     public void onAdClose() {
+                        // A new ad is loaded however the video ended, played out, skipped or
+                        // closed early. The reload passes 1 whatever type this call received.
+                        loadFirstSignInAd(1);//预加载
                     }
 
                     @Override
@@ -140,10 +143,6 @@ public class RewardVideoManager {
                             // go by msg.
                             signInCallback.onResult("15天签到新人首次看视频签到回调",false,null);
                         }
-                        // Reload happens only after a full play. A skipped or early-closed video
-                        // leaves the field on the ad already shown. The reload passes 1 whatever
-                        // type this call received.
-                        loadFirstSignInAd(1);//预加载
 
                     }
 
@@ -175,11 +174,12 @@ public class RewardVideoManager {
             return;
         }
 
-        // Null only until the first successful load. Nothing here clears the field after showing,
-        // so later calls reuse the last loaded ad until a reload replaces it.
+        // Null until a load succeeds, and again once the ad is shown, until the reload on close
+        // brings the next one.
         if (firstSignInAd != null) {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             firstSignInAd.showRewardVideoAd(activity);
+            firstSignInAd = null; // an ad plays once; onAdClose loads the next
         } else {
             //未加载成功时使用备用广告
             FallbackAdManager.getInstance().showFallbackAd(activity,1);
@@ -244,14 +244,14 @@ public class RewardVideoManager {
                             signInCallback.onResult("15天签到任务完成看视频回调",false,null);
                         }
 
+                        // Reload keeps the type this load was called with.
+                        loadSignInDetailAd(type);//预加载
+
                     }
 
                     @Override
                     public void onVideoComplete() {
                         ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "若感兴趣，可下载试玩哦～");
-
-                        // Reload keeps the type this load was called with.
-                        loadSignInDetailAd(type);//预加载
 
                     }
 
@@ -285,6 +285,7 @@ public class RewardVideoManager {
         if (signInDetailAd != null) {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             signInDetailAd.showRewardVideoAd(activity);
+            signInDetailAd = null; // an ad plays once; onAdClose loads the next
         } else {
             //未加载成功时使用备用广告
             FallbackAdManager.getInstance().showFallbackAd(activity,0);
@@ -371,14 +372,14 @@ public class RewardVideoManager {
                             threeTaskCallback.onResult("3个任务看视频签到回调",false,null);
                         }
 
+                        // Reload on close, as with the sign-in slots.
+                        loadThreeTaskAd();//预加载
+
                     }
 
                     @Override
                     public void onVideoComplete() {
                         ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "若感兴趣，可下载试玩哦～");
-
-                        // Reload only after a full play, as with the sign-in slots.
-                        loadThreeTaskAd();//预加载
 
                     }
 
@@ -416,6 +417,7 @@ public class RewardVideoManager {
         if (threeTaskAd != null) {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             threeTaskAd.showRewardVideoAd(activity);
+            threeTaskAd = null; // an ad plays once; onAdClose loads the next
         } else {
             //未加载成功时使用备用广告
             FallbackAdManager.getInstance().showFallbackAd(activity, 2);
@@ -489,14 +491,14 @@ public class RewardVideoManager {
                             fiveTaskCallback.onResult("5个任务看视频签到回调",false,null);
                         }
 
+                        // Reload on close.
+                        loadFiveTaskAd();//预加载
+
                     }
 
                     @Override
                     public void onVideoComplete() {
                         ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "若感兴趣，可下载试玩哦～");
-
-                        // Reload only after a full play.
-                        loadFiveTaskAd();//预加载
 
                     }
 
@@ -533,6 +535,7 @@ public class RewardVideoManager {
         if (fiveTaskAd != null) {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             fiveTaskAd.showRewardVideoAd(activity);
+            fiveTaskAd = null; // an ad plays once; onAdClose loads the next
         } else {
             //未加载成功时使用备用广告
             FallbackAdManager.getInstance().showFallbackAd(activity, 3);
@@ -604,7 +607,7 @@ public class RewardVideoManager {
                     @Override
                     public void onAdClose() {
                         LogUtil.log("穿山甲onAdClose", "onAdClose");
-
+                        loadNewbieAd();//预加载
                     }
 
                     @Override
@@ -612,13 +615,11 @@ public class RewardVideoManager {
                         LogUtil.log("穿山甲onVideoComplete", "onVideoComplete");
                         ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "若感兴趣，可下载试玩哦～");
 
-                        // Like the first sign-in slot, the result fires on completion, before the
-                        // reload is started.
+                        // Like the first sign-in slot, the result fires on completion; the reload
+                        // follows on close.
                         if (newbieCallback != null) {
                             newbieCallback.onResult("新人福袋看视频签到回调",false,null);
                         }
-
-                        loadNewbieAd();//预加载
 
                     }
 
@@ -654,6 +655,7 @@ public class RewardVideoManager {
         if (newbieAd != null) {
             ToastUtil.show(activity, "观看30秒完整视频，即可领取奖励～");
             newbieAd.showRewardVideoAd(activity);
+            newbieAd = null; // an ad plays once; onAdClose loads the next
         } else {
             // No fallback for this slot. A missing ad starts a load and shows nothing now, so the
             // caller must call show again after onRewardVideoAdLoad. If that load fails,
@@ -732,8 +734,8 @@ public class RewardVideoManager {
                             homeCallback.onResult("首页看视频配置",false,null);
                         }
 
-                        // Reload follows the result callback, so the callback runs while homeAd
-                        // still holds the ad just closed.
+                        // Reload follows the result callback; homeAd was cleared when the ad was
+                        // shown.
                         loadHomeAd();//预加载
 
                     }
@@ -773,6 +775,7 @@ public class RewardVideoManager {
         if (homeAd != null) {
             // Unlike the sign-in and task slots, no toast is shown before playing.
             homeAd.showRewardVideoAd(activity);
+            homeAd = null; // an ad plays once; onAdClose loads the next
         } else {
             //未加载成功时使用备用广告
             FallbackAdManager.getInstance().showHomeFallbackAd(activity);
@@ -880,6 +883,7 @@ public class RewardVideoManager {
 
         if (cashAd != null) {
             cashAd.showRewardVideoAd(activity);
+            cashAd = null; // an ad plays once; onAdClose loads the next
         } else {
             // No fallback. A missing ad starts a load and shows nothing now; the caller learns
             // nothing until a later show succeeds.

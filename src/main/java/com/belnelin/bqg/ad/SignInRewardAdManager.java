@@ -90,7 +90,7 @@ public class SignInRewardAdManager implements ActivityCallback {
 
                     @Override
                     public void onAdClose() {
-
+                        loadSignInVideo();
                     }
 
                     @Override
@@ -99,7 +99,6 @@ public class SignInRewardAdManager implements ActivityCallback {
                         if (callback != null) {
                             callback.onResult("7天签到", false, null);
                         }
-                        loadSignInVideo();
                     }
 
                     @Override
@@ -131,6 +130,7 @@ public class SignInRewardAdManager implements ActivityCallback {
 
         if (rewardAd != null && !activity.isFinishing()) {
             rewardAd.showRewardVideoAd(activity);
+            rewardAd = null; // an ad plays once; onAdClose loads the next
         } else {
             loadSignInVideo();
         }

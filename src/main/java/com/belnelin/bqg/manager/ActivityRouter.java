@@ -128,6 +128,7 @@ public class ActivityRouter implements CardDialogCallback {
         Intent intent = new Intent(context, HelpActivity.class);
         intent.putExtra("com.belnelin.bqg.key_url", url);
         intent.putExtra("com.belnelin.bqg.key_title", title);
+        intent.putExtra("com.belnelin.bqg.key_data", isWhite);
         context.startActivity(intent);
     }
 
@@ -436,7 +437,17 @@ public class ActivityRouter implements CardDialogCallback {
                 @Override
                 public void onAllowed() {
                     if(StringUtil.isNotEmpty(jumpEntity.jumpData)){
-                        JumpDataEntity jumpDataEntity = com.alibaba.fastjson.JSON.parseObject(jumpEntity.jumpData, JumpDataEntity.class);
+                        JumpDataEntity jumpDataEntity;
+                        try {
+                            jumpDataEntity = com.alibaba.fastjson.JSON.parseObject(jumpEntity.jumpData, JumpDataEntity.class);
+                        } catch (Exception ex) {
+                            jumpDataEntity = null;
+                        }
+                        // As in openJumpData, jump data that does not parse or lacks its aim type
+                        // or aim opens nothing.
+                        if (jumpDataEntity == null || jumpDataEntity.aimType == null || jumpDataEntity.aim == null) {
+                            return;
+                        }
                         if(jumpDataEntity.aimType.equals("outer")){
                             if(activity instanceof HelpActivity){
                                 activity.finish();

@@ -45,6 +45,7 @@ public class RewardAdsTest extends AppTest {
     @After
     public void fillOn() {
         TTAdSdk.setFillEnabled(true);
+        TTAdSdk.setWatchToEnd(true);
         FallbackAdManager.getInstance().reset();
     }
 
@@ -191,6 +192,51 @@ public class RewardAdsTest extends AppTest {
         settle(100);
         assertEquals("[onError[-1, no ad, 今日任务], fallback 今日任务优量汇看视频配置 false]", taken());
         assertEquals("com.belnelin.bqg.action_ad_video_nanfeng_game_fail", lastBroadcast());
+    }
+
+    @Test
+    public void aShownVideoIsNeverShownAgain() throws Exception {
+        RewardVideoManager m = RewardVideoManager.getInstance();
+        loadAll(m);
+        RewardAdManager r = RewardAdManager.getInstance();
+        r.initAd();
+        r.setCallback(rec(TaskRewardCallback.class));
+        SignInRewardAdManager s = SignInRewardAdManager.getInstance();
+        s.initAd();
+        s.setCallback(rec(TaskRewardCallback.class));
+        r.loadFirstRewardVideo();
+        r.loadSecondRewardVideo();
+        r.loadThirdRewardVideo();
+        s.loadSignInVideo();
+        settle(100);
+        // the user leaves every video early, then taps again: each slot has a fresh video that plays
+        for (boolean toEnd : new boolean[]{false, true}) {
+            TTAdSdk.setWatchToEnd(toEnd);
+            taken();
+            showAll(m);
+            r.showFirstRewardVideo(a);
+            r.showSecondRewardVideo(a);
+            r.showThirdRewardVideo(a);
+            s.showSignInVideo(a);
+            settle(100);
+        }
+        assertEquals("[onResult[15天签到新人首次看视频签到回调, false, null], onResult[15天签到任务完成看视频回调, false, null], "
+                + "onResult[3个任务看视频签到回调, false, null], onResult[5个任务看视频签到回调, false, null], "
+                + "onResult[新人福袋看视频签到回调, false, null], onResult[首页看视频配置, false, null], onResult[一元提现看视频, false, null], "
+                + "onResult[上面的大红包领取, false, null], onResult[每日红包点击小红包看视频, false, null], "
+                + "onResult[每日红包开启视频红包, false, null], onResult[7天签到, false, null]]", taken());
+        // after a video the next one fails to load: the fallback plays instead of the spent one
+        DailyTaskRewardAdManager d = DailyTaskRewardAdManager.getInstance();
+        d.initAd();
+        d.setCallback(rec(TaskRewardCallback.class));
+        d.loadTaskRewardVideo();
+        settle(100);
+        d.showTaskRewardVideo(a);
+        TTAdSdk.setFillEnabled(false);
+        settle(100);
+        d.showTaskRewardVideo(a);
+        settle(100);
+        assertEquals("[onResult[今日任务, false, null], onError[-1, no ad, 今日任务], fallback 今日任务优量汇看视频配置 false]", taken());
     }
 
     private static String lastBroadcast() {

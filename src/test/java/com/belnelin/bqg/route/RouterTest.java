@@ -95,7 +95,7 @@ public class RouterTest extends AppTest {
         is("HelpActivity key_url=http://h/1", a -> ActivityRouter.openHelpPage(a, "http://h/1"));
         is("HelpActivity key_url=http://h/2", a -> ActivityRouter.openHelpUrl(a, "http://h/2"));
         is("HelpActivity key_title=T key_url=" + u("p.html"), a -> ActivityRouter.openHelpPageWithTitle(a, "p.html", "T"));
-        is("HelpActivity key_title=T key_url=p.html", a -> ActivityRouter.openHelpPageWithTitleFlag(a, "p.html", "T", true));
+        is("HelpActivity key_data=true key_title=T key_url=p.html", a -> ActivityRouter.openHelpPageWithTitleFlag(a, "p.html", "T", true));
         is(kefu, ActivityRouter::openKefuHelp);
         is(kefu, ActivityRouter::openServiceOrKefu); // no service url configured
         is("SignWebView key_id=30 key_title= key_type=2 key_url=http://s", a -> ActivityRouter.openSignWebView(a, 30, "http://s", 2));
@@ -205,6 +205,8 @@ public class RouterTest extends AppTest {
         is("none", jump("inner", "exp_random", null, "x"));
         is("CashActivity", jump("inner", "to_cash", null, null));
         is("G28AutoActivity", jump("inner", "x", "{\"aimType\":\"inner\",\"aim\":\"luck_28\"}", null));
+        is("none", jump("inner", "x", "{\"aim\":\"vip\"}", null));
+        is("none", jump("inner", "x", "vip", null));
         is("none", a -> ActivityRouter.openJumpData(a, "{\"aim\":\"vip\"}", "jump"));
         is("TabsActivity key_hideearn=false key_index=2", data("home_tab_home"));
         is("CardTicketActivity key_data=1", data("card_ticket02"));

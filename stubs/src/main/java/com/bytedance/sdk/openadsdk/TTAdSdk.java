@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 public class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
     static boolean fill = true;
+    static boolean watchToEnd = true;
 
     public static TTAdManager getAdManager() {
         return MANAGER;
@@ -12,5 +13,10 @@ public class TTAdSdk {
     // for tests: false makes every load report an error
     public static void setFillEnabled(boolean enabled) {
         fill = enabled;
+    }
+
+    // for tests: false makes the viewer skip each reward video before its end
+    public static void setWatchToEnd(boolean toEnd) {
+        watchToEnd = toEnd;
     }
 }

@@ -1,5 +1,6 @@
 // Stands in for a Pangle reward video (com.bytedance.sdk.openadsdk): showing it reports shown, completed,
-// reward verified and closed, in that order, on the main thread.
+// reward verified and closed, in that order, on the main thread (shown, skipped and closed when the viewer
+// leaves early). Like a real one, an ad plays once: showing it again does nothing.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ public class TTRewardVideoAd {
 
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
+    private boolean shown;
 
     TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
@@ -42,11 +44,19 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity a) {
+        boolean toEnd = TTAdSdk.watchToEnd;
         TTAdNative.post(() -> {
-            if (listener == null) return;
+            if (listener == null || shown) {
+                return;
+            }
+            shown = true;
             listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, "");
+            if (toEnd) {
+                listener.onVideoComplete();
+                listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, "");
+            } else {
+                listener.onSkippedVideo();
+            }
             listener.onAdClose();
         });
     }
