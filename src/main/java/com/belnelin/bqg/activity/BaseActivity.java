@@ -468,7 +468,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         HttpHelper.cancel(activity);
         unregisterReceiver(closeReceiver);
         if (guideController != null) {
-            guideController.b();
+            guideController.remove();
         }
         super.onDestroy();
         FloatWindowManager.getInstance(activity).hide();
@@ -1184,7 +1184,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public boolean hideFloat;
 
-    public com.app.hubert.guide.core.b_2 guideController;
+    public com.app.hubert.guide.core.Controller guideController;
 
     public ShanhuDialog shanhuDialog;
 }
