@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the ad managers load and show through the ad stand-in; with fill off they reach their error paths and fallbacks. */
+/** The ad managers load and show through the ad stand-in; with fill off they reach their error paths and fallbacks. */
 public class RewardAdsTest extends AppTest {
     private final List<String> got = new ArrayList<>();
     private Activity a;

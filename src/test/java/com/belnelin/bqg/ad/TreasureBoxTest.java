@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the new treasure boxes (NewTreasureBoxActivity with TreasureBoxAdapter) against the stub server. */
+/** The new treasure boxes (NewTreasureBoxActivity with TreasureBoxAdapter) against the stub server. */
 public class TreasureBoxTest extends AppTest {
     private RecyclerView rv;
 

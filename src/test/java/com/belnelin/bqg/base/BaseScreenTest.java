@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the screen base (BaseActivity's permission flow, task time check, card ticket dialog, status bar; LocationHelper). */
+/** The screen base (BaseActivity's permission flow, task time check, card ticket dialog, status bar; LocationHelper). */
 public class BaseScreenTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

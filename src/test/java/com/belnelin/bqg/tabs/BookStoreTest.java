@@ -27,7 +27,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the book store screen and the book-store tab's reward-video button. */
+/** The book store screen and the book-store tab's reward-video button. */
 public class BookStoreTest extends AppTest {
 
     @Test

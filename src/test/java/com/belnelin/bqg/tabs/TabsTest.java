@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main tabs, the app-wide broadcasts, the home dialog chain, the lottery entry, back. */
+/** The main tabs, the app-wide broadcasts, the home dialog chain, the lottery entry, back. */
 public class TabsTest extends AppTest {
     ActivityController<TabsActivity> c;
     TabsActivity a;
