@@ -203,7 +203,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> b.rvIng.getAdapter().getItemCount() == 2);      // catalogue page 2 of 6 tasks: 2 and one dot
         assertEquals(1, b.llBannerTips.getChildCount());
         waitFor(() -> !b.layRefresh.isRefreshing());                  // every load of the pull ends
-        YdApplication.getInstance().setUser((UserEntity) null);       // signed out: the user's floats fail to load
+        YdApplication.getInstance().setUser(null);                    // signed out: the user's floats fail to load
         f.reloadData();
         waitFor(() -> b.mdvNewTreasureBox.getVisibility() == View.GONE);
         assertEquals(View.GONE, b.adView.getVisibility());

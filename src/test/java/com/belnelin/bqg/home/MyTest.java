@@ -61,7 +61,7 @@ public class MyTest extends AppTest {
 
     @Test
     public void signedOutOffersLoginThenShowsTheUser() throws Exception {
-        YdApplication.getInstance().setUser((UserEntity) null);
+        YdApplication.getInstance().setUser(null);
         open();
         assertTrue(b.llNologin.isShown());
         assertFalse(b.llIslogin.isShown());
