@@ -172,9 +172,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void withoutAnAdTheButtonEarnsNothing() throws Exception {
-        Field i = RewardVideoManager.class.getDeclaredField("instance");   // a fresh process: no video loaded yet
-        i.setAccessible(true);
-        i.set(null, null);
+        Field instanceField = RewardVideoManager.class.getDeclaredField("instance");   // a fresh process: no video loaded yet
+        instanceField.setAccessible(true);
+        instanceField.set(null, null);
         TTAdSdk.setFillEnabled(false);                               // main and fallback videos fail to load
         signIn("t3-nofill", 0);
         open();
