@@ -92,7 +92,7 @@ public class ImmersionBar {
         if (fullScreen) {
             uiFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         }
-        if (darkFont && Build.VERSION.SDK_INT >= 23) {
+        if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uiFlags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         if (barHide == BarHide.FLAG_HIDE_STATUS_BAR) {

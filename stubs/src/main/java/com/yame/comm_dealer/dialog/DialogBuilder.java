@@ -53,7 +53,7 @@ public class DialogBuilder extends Dialog {
                 dismiss();
                 if (b.listener != null) b.listener.onClick();
             });
-            buttons.addView(t, new LinearLayout.LayoutParams(0, -2, 1));
+            buttons.addView(t, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         return this;
     }

@@ -24,7 +24,7 @@ public class TitleView extends FrameLayout {
         title = new TextView(c);
         title.setTextColor(Color.BLACK);
         title.setTextSize(17);
-        addView(title, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         back = new TextView(c);
         back.setText("‹ 返回");
         back.setTextColor(Color.BLACK);
@@ -35,7 +35,7 @@ public class TitleView extends FrameLayout {
         back.setOnClickListener(v -> {
             if (listener != null) listener.onClickBack();
         });
-        addView(back, new LayoutParams(-2, -1, Gravity.START));
+        addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
     }
 
     public void setListener(TitleListener l) {
