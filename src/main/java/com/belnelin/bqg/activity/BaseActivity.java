@@ -137,8 +137,6 @@ import java.util.List;
  * floating window. Subclasses take part by type checks in this class.
  */
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener, CardDialogCallback {
-    // Context.RECEIVER_NOT_EXPORTED (API 33)
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
     protected String pageParam = "";
     public boolean immersionEnabled = true;
     public TitleView titleView;
@@ -368,8 +366,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         intentFilter.addAction("action_show_task_shanhu_finish");
         // Apps targeting Android 14 or later must pass an export flag for runtime receivers or
         // registration throws. With this flag only the app's own broadcasts are delivered.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(closeReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(closeReceiver, intentFilter);
         }
