@@ -25,6 +25,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -100,7 +101,6 @@ import com.belnelin.bqg.entity.AdVideoEntity;
 import com.belnelin.bqg.entity.PermissionEntity;
 import com.belnelin.bqg.entity.cardticket.CardTomorrowEntity;
 import com.belnelin.bqg.entity.cardticket.TicketEntity;
-import com.belnelin.bqg.entity.my.UserEntity;
 import com.belnelin.bqg.entity.task.TaskCpaFinishEntity;
 import com.belnelin.bqg.entity.task.TaskEntity;
 import com.belnelin.bqg.entity.task.TaskTopTodayEntity;
@@ -217,7 +217,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 // Only the tabs and login pages stay open when the account is lost. They clear the
                 // user and mark needRefresh; every other screen closes.
                 if (activity instanceof TabsActivity || activity instanceof LoginActivity) {
-                    app.setUser((UserEntity) null);
+                    app.setUser(null);
                     needRefresh = true;
                 } else {
                     finish();
@@ -542,7 +542,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showLoadingDialog(Context mContext) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this.activity, 17, null);
+            loadingDialog = new LoadingDialog(this.activity, Gravity.CENTER, null);
         }
         if (!activity.isFinishing() && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -1109,7 +1109,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     hasReward = false;
                 }
                 if (cardTicketDialog == null) {
-                    cardTicketDialog = new CardTicketDialog(activity, 17, null, showTicket, tickets, tomorrowInfo, hasReward, null, 0);
+                    cardTicketDialog = new CardTicketDialog(activity, Gravity.CENTER, null, showTicket, tickets, tomorrowInfo, hasReward, null, 0);
                     if (!activity.isFinishing() && !cardTicketDialog.isShowing()) {
                         cardTicketDialog.show();
                     }

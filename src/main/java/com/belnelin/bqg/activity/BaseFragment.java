@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.Gravity;
 import android.view.View;
 
 import com.belnelin.bqg.activity.dialog.LoadingDialog;
@@ -85,7 +86,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public void showLoading(Activity activity) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(activity, 17, null);
+            loadingDialog = new LoadingDialog(activity, Gravity.CENTER, null);
         }
         if (!activity.isFinishing() && !loadingDialog.isShowing()) {
             loadingDialog.show();
