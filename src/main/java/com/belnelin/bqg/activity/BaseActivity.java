@@ -282,8 +282,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } else if (intent.getAction().equals("com.belnelin.bqg.action_to_daren_dialog")) {
                 if (BaseActivity.this instanceof DarenWebActivity) {
-                    DarenWebActivity webActivity = (DarenWebActivity) activity;
-                    DarenDialog dialog = new DarenDialog(activity, webActivity.getShareInfo());
+                    DarenDialog dialog = new DarenDialog(activity, ((DarenWebActivity) activity).getShareInfo());
                     if (!activity.isFinishing() && !dialog.isShowing()) {
                         dialog.show();
                     }
@@ -294,8 +293,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } else if (intent.getAction().equals("com.belnelin.bqg.action_jingcai_activity")) {
                 if (BaseActivity.this instanceof JingcaiWebViewActivity) {
-                    JingcaiWebViewActivity webActivity = (JingcaiWebViewActivity) activity;
-                    webActivity.refreshPage();
+                    ((JingcaiWebViewActivity) activity).refreshPage();
                 }
             } else if (intent.getAction().equals("com.belnelin.bqg.action_jingcai_activity1")) {
                 if (BaseActivity.this instanceof JingcaiWebViewActivity) {
@@ -371,8 +369,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             registerReceiver(closeReceiver, intentFilter);
         }
-        boolean flag = LayoutUtil.needAdjust(this);
-        if (flag) {
+        if (LayoutUtil.needAdjust(this)) {
             LayoutUtil.adjust(findViewById(android.R.id.content));
         }
         context = this;
@@ -930,26 +927,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 handler.sendEmptyMessageDelayed(10002, checkIntervalSec * 1000);
                 if (StringUtil.isNotEmpty(packageName)) {
                     if (activity instanceof DetailCpaActivity) {
-                        DetailCpaActivity cpaActivity = (DetailCpaActivity) activity;
-                        cpaActivity.onTopPackageChanged(packageName);
+                        ((DetailCpaActivity) activity).onTopPackageChanged(packageName);
                     } else if (activity instanceof DetailAnswerActivity) {
-                        DetailAnswerActivity answerActivity = (DetailAnswerActivity) activity;
-                        answerActivity.onTopPackageChanged(packageName);
+                        ((DetailAnswerActivity) activity).onTopPackageChanged(packageName);
                     } else if (activity instanceof TodayTaskActivity) {
-                        TodayTaskActivity taskActivity = (TodayTaskActivity) activity;
-                        taskActivity.onTopPackageChanged(packageName);
+                        ((TodayTaskActivity) activity).onTopPackageChanged(packageName);
                     } else if (activity instanceof DetailAsoTaskActivity) {
-                        DetailAsoTaskActivity aSoActivity = (DetailAsoTaskActivity) activity;
-                        aSoActivity.onTopPackageChanged(packageName);
+                        ((DetailAsoTaskActivity) activity).onTopPackageChanged(packageName);
                     } else if (activity instanceof DetailTaskTypeMoreActivity) {
-                        DetailTaskTypeMoreActivity moreActivity = (DetailTaskTypeMoreActivity) activity;
-                        moreActivity.onTopPackageChanged(packageName);
+                        ((DetailTaskTypeMoreActivity) activity).onTopPackageChanged(packageName);
                     } else if (activity instanceof DetailCpaUrlActivity) {
-                        DetailCpaUrlActivity cpaUrlActivity = (DetailCpaUrlActivity) activity;
-                        cpaUrlActivity.onTopPackageChanged(packageName);
+                        ((DetailCpaUrlActivity) activity).onTopPackageChanged(packageName);
                     } else if (activity instanceof DetailAnswerUrlActivity) {
-                        DetailAnswerUrlActivity answerUrlActivity = (DetailAnswerUrlActivity) activity;
-                        answerUrlActivity.onTopPackageChanged(packageName);
+                        ((DetailAnswerUrlActivity) activity).onTopPackageChanged(packageName);
                     }
                 }
             } else if (msg.what == 10002) {
@@ -972,24 +962,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 String timeDesc = "";
                 if (remainSeconds <= 0) {
                     if (activity instanceof DetailCpaActivity) {
-                        DetailCpaActivity cpaActivity = (DetailCpaActivity) activity;
-                        cpaActivity.onRefresh();
+                        ((DetailCpaActivity) activity).onRefresh();
                         timeDesc = "已经到达任务截止时间，请重新开始";
                     } else if (activity instanceof DetailAnswerActivity) {
-                        DetailAnswerActivity answerActivity = (DetailAnswerActivity) activity;
-                        answerActivity.onRefresh();
+                        ((DetailAnswerActivity) activity).onRefresh();
                         timeDesc = "已经到达任务截止时间，请重新开始";
                     } else if (activity instanceof DetailAsoTaskActivity) {
-                        DetailAsoTaskActivity aSoActivity = (DetailAsoTaskActivity) activity;
-                        aSoActivity.resetTask();
+                        ((DetailAsoTaskActivity) activity).resetTask();
                         timeDesc = "已过期请重新开始";
                     } else if (activity instanceof DetailTaskTypeMoreActivity) {
-                        DetailTaskTypeMoreActivity moreActivity = (DetailTaskTypeMoreActivity) activity;
-                        moreActivity.resetTask();
+                        ((DetailTaskTypeMoreActivity) activity).resetTask();
                         timeDesc = "已过期请重新开始";
                     } else if (activity instanceof DetailCpaUrlActivity) {
-                        DetailCpaUrlActivity cpaUrlActivity = (DetailCpaUrlActivity) activity;
-                        cpaUrlActivity.onRefresh();
+                        ((DetailCpaUrlActivity) activity).onRefresh();
                         timeDesc = "已过期请重新开始";
                     }
                 } else {
