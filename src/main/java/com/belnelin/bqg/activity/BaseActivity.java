@@ -265,19 +265,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             } else if (intent.getAction().equals("com.belnelin.bqg.action_to_daka_shapr")) {
                 if (BaseActivity.this instanceof DakaWebActivity) {
 
-                    DakaShareDialog dialog2 = new DakaShareDialog(activity);
+                    DakaShareDialog shareDialog = new DakaShareDialog(activity);
 
-                    if (!activity.isFinishing() && !dialog2.isShowing()) {
-                        dialog2.show();
+                    if (!activity.isFinishing() && !shareDialog.isShowing()) {
+                        shareDialog.show();
                     }
                 }
             } else if (intent.getAction().equals("com.belnelin.bqg.action_to_daka_success")) {
                 if (BaseActivity.this instanceof DakaWebActivity) {
 
-                    DakaSuccessDialog dialog2 = new DakaSuccessDialog(activity);
+                    DakaSuccessDialog successDialog = new DakaSuccessDialog(activity);
 
-                    if (!activity.isFinishing() && !dialog2.isShowing()) {
-                        dialog2.show();
+                    if (!activity.isFinishing() && !successDialog.isShowing()) {
+                        successDialog.show();
                     }
                 }
             } else if (intent.getAction().equals("com.belnelin.bqg.action_to_daren_dialog")) {
@@ -1086,10 +1086,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void showCardTicket(final boolean showTicket, final List<TicketEntity> tickets, final CardTomorrowEntity tomorrowInfo) {
         ConfigManager.getInstance().getTodayTask(activity, new TodayTaskCallback() {
             @Override
-            public void callbackData(TaskTopTodayEntity obj) {
-                if (obj != null) {
+            public void callbackData(TaskTopTodayEntity todayTask) {
+                if (todayTask != null) {
                     // A reward counts as present when it was already taken or when the type is 0.
-                    hasReward = obj.getReward || obj.type == 0;
+                    hasReward = todayTask.getReward || todayTask.type == 0;
                 } else {
                     hasReward = false;
                 }
