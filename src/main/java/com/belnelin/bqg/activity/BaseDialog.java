@@ -2,7 +2,6 @@ package com.belnelin.bqg.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -227,9 +226,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
     /**
      * 设置NanfengGaneCBDataEntity参数
      */
-    public BaseDialog(Activity activity, int gravity, DialogCallback callback, List<NanfengGaneCBDataEntity> obj, String str) {
+    public BaseDialog(Activity activity, int gravity, DialogCallback callback, List<NanfengGaneCBDataEntity> cbDataList, String str) {
         super(activity, R.style.Theme_TransparentDialog);
-        cbDataList = obj;
+        this.cbDataList = cbDataList;
         init(activity, gravity, callback);
     }
 
@@ -272,7 +271,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         getWindow().setGravity(gravity);
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Screen width is read before initViews so subclasses can size views from it.
-        screenWidth = ScreenUtil.getScreenWidth((Context) this.activity);
+        screenWidth = ScreenUtil.getScreenWidth(this.activity);
         initViews();
     }
 
@@ -285,7 +284,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         setContentView(getLayoutId());
         getWindow().setGravity(gravity);
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        screenWidth = ScreenUtil.getScreenWidth((Context) this.activity);
+        screenWidth = ScreenUtil.getScreenWidth(this.activity);
         initViews();
 
     }
