@@ -1,7 +1,7 @@
 package com.belnelin.bqg.activity;
 
-import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.iBookStar.views.YmConfig;
 import com.iBookStar.views.YmWebView;
@@ -30,17 +30,17 @@ public class XiaoshuoActivity extends BaseActivity {
     protected void onPostCreate() {
         super.onPostCreate();
         UserEntity userEntity = YdApplication.getInstance().getUserEntity();
-        // With a user, the container is cleared and a full-size book store view (-1 is
-        // MATCH_PARENT) is added under that user id. Without one, a toast is shown and login opens
+        // With a user, the container is cleared and a full-size book store view is added under
+        // that user id. Without one, a toast is shown and login opens
         // while this activity stays open.
         if(userEntity != null){
             binding.container.removeAllViews();
             YmConfig.setOutUserId(userEntity.userId + "");
             YmWebView ymWebView = new YmWebView(activity);
-            binding.container.addView(ymWebView,-1,-1);
+            binding.container.addView(ymWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ymWebView.openBookStore();
         }else{
-            ToastUtil.show((Context) activity, (CharSequence) "请先登陆");
+            ToastUtil.show(activity, "请先登陆");
             ActivityRouter.openLogin(activity,"");
         }
 
