@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
     @Override
     protected void onPostCreate() {
         super.onPostCreate();
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
 
         loadConfig();
         showShanhuDialog();
@@ -97,12 +97,9 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
 
     private void showShanhuDialog() {
         List<PermissionEntity> list = new ArrayList<>();
-        PermissionEntity p = new PermissionEntity("读取手机状态", Manifest.permission.READ_PHONE_STATE);
-        list.add(p);
-        PermissionEntity p1 = new PermissionEntity("读写文件", Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        list.add(p1);
-        PermissionEntity p2 = new PermissionEntity("定位", Manifest.permission.ACCESS_FINE_LOCATION);
-        list.add(p2);
+        list.add(new PermissionEntity("读取手机状态", Manifest.permission.READ_PHONE_STATE));
+        list.add(new PermissionEntity("读写文件", Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        list.add(new PermissionEntity("定位", Manifest.permission.ACCESS_FINE_LOCATION));
         super.requestPermissions(list, new PermissionManager.PermissionCallback() {
             @Override
             public void onDenied() {
@@ -119,8 +116,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
     @Override
     protected void onResume() {
         super.onResume();
-        String utdid = UTDevice.getUtdid(context);
-        app.putString("account_utdid", utdid);
+        app.putString("account_utdid", UTDevice.getUtdid(context));
         // After an ad click the user left for the ad; on coming back, move on after 1000 ms.
         if(adClosed){
             splashHandler.sendEmptyMessageDelayed(100002,1000);
@@ -162,13 +158,13 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
                 if (result != null && result.isSuccess() && result.data != null) {
                     app.saveConfig(result);
                 } else {
-                    ToastUtil.show(context, (CharSequence) "操作失败");
+                    ToastUtil.show(context, "操作失败");
                 }
             }
 
             @Override
             public void onFailure() {
-                ToastUtil.show(context, (CharSequence) "操作失败.");
+                ToastUtil.show(context, "操作失败.");
             }
 
             @Override
