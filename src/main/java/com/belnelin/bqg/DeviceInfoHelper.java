@@ -17,10 +17,10 @@ import com.ta.utdid2.device.UTDevice;
 public class DeviceInfoHelper {
 
     public interface DeviceIdCallback {
-        void onResult(boolean isPermission, String imei);
+        void onResult(boolean permissionGranted, String deviceId);
     }
 
-    public void getImei(Activity activity, DeviceIdCallback callback) {
+    public void getDeviceId(Activity activity, DeviceIdCallback callback) {
         boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         String id = null;
         if (granted && Build.VERSION.SDK_INT < 29) {

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
     /**
      * 广告被点击过，回到页面时再跳转
      */
-    public boolean adClosed;
+    public boolean adClicked;
     private long startTime = 0;
     private FrameLayout splashContainer;
     /**
@@ -72,11 +72,11 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
 
         splashHandler = new WeakHandler(this);
         SplashAdManager.getInstance().initAd();
-        new DeviceInfoHelper().getImei(activity, new DeviceInfoHelper.DeviceIdCallback() {
+        new DeviceInfoHelper().getDeviceId(activity, new DeviceInfoHelper.DeviceIdCallback() {
             @Override
-            public void onResult(boolean isPermission, String imei) {
-                LogUtil.log("androidImei", imei);
-                YdApplication.getInstance().putString("android_imei", imei);
+            public void onResult(boolean permissionGranted, String deviceId) {
+                LogUtil.log("androidImei", deviceId);
+                YdApplication.getInstance().putString("android_imei", deviceId);
             }
         });
         // Called here so the config load and the permission request start from onCreate.
@@ -92,10 +92,10 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
         splashContainer = findViewById(R.id.splash_container);
 
         loadConfig();
-        showShanhuDialog();
+        requestLaunchPermissions();
     }
 
-    private void showShanhuDialog() {
+    private void requestLaunchPermissions() {
         List<PermissionEntity> list = new ArrayList<>();
         list.add(new PermissionEntity("读取手机状态", Manifest.permission.READ_PHONE_STATE));
         list.add(new PermissionEntity("读写文件", Manifest.permission.WRITE_EXTERNAL_STORAGE));
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
         super.onResume();
         app.putString("account_utdid", UTDevice.getUtdid(context));
         // After an ad click the user left for the ad; on coming back, move on after 1000 ms.
-        if(adClosed){
+        if(adClicked){
             splashHandler.sendEmptyMessageDelayed(100002,1000);
         }
     }
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
             @Override
             public void onSplashClick() {
                 // onResume reads this flag to move on once the user comes back from the ad.
-                adClosed = true;
+                adClicked = true;
             }
         });
     }
