@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
                 ActivityRouter.openHelpPage(activity, ruleUrl);
                 break;
             case R.id.ll_login:
-                showShanhuDialog();
+                requestPermissionAndLogin();
                 break;
         }
     }
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void showShanhuDialog() {
+    private void requestPermissionAndLogin() {
         List<PermissionEntity> permissions = new ArrayList<>();
 
         permissions.add(new PermissionEntity("读取手机状态", Manifest.permission.READ_PHONE_STATE));

@@ -187,11 +187,11 @@ public class SexActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             finishRefresh();
             presetSexList = null;
         } else {
-            showShanhuDialog();
+            loadSexList();
         }
     }
 
-    private void showShanhuDialog() {
+    private void loadSexList() {
 
         ActionGuard.fetchSexList(activity, new SexListCallback() {
             @Override
