@@ -41,7 +41,7 @@ import java.util.List;
 public class LoginActivity extends BaseActivity {
 
     private String sourceView;
-    private TitleView titleView2;
+    private TitleView titleBar;
 
     private boolean isNewUser;//识别是不是新人
     private LinearLayout loginButton;
@@ -125,15 +125,15 @@ public class LoginActivity extends BaseActivity {
                 ActivityRouter.openUserBaomi(activity);
             }
         });
-        titleView2 = findViewById(R.id.v_title);
-        titleView2.setListener(new TitleView.TitleListener() {
+        titleBar = findViewById(R.id.v_title);
+        titleBar.setListener(new TitleView.TitleListener() {
             @Override
             public void onClickBack() {
                 onBackPressed();
             }
         });
-        titleView2.setTitle("登录");
-        titleView2.setLeftIcon(true);
+        titleBar.setTitle("登录");
+        titleBar.setLeftIcon(true);
 
         findViewById(R.id.logo).setOnClickListener(this);
 
@@ -289,16 +289,16 @@ public class LoginActivity extends BaseActivity {
 
                     } else {
 
-                        int bqgCode = 0;
+                        int errorType = 0;
 
                         if (result.code == 10021) {
-                            bqgCode = 0;
+                            errorType = 0;
                         } else if (result.code == 10025) {
-                            bqgCode = 1;
+                            errorType = 1;
                         }
 
                         if (loginErrorDialog == null) {
-                            loginErrorDialog = new LoginErrorDialog(activity, bqgCode, result.msg);
+                            loginErrorDialog = new LoginErrorDialog(activity, errorType, result.msg);
                         }
                         if (!activity.isFinishing()) {
                             if (!loginErrorDialog.isShowing()) {
