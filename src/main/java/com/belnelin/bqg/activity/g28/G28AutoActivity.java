@@ -66,7 +66,7 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void onPostCreate() {
         super.onPostCreate();
 
-        titleView = (TitleView) findViewById(R.id.v_title);
+        titleView = findViewById(R.id.v_title);
         titleView.setTitle("自动投注");
         titleView.setListener(new TitleView.TitleListener() {
             @Override
@@ -75,28 +75,28 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.lay_refresh);
+        swipeRefreshLayout = findViewById(R.id.lay_refresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.grad_soft0, R.color.grad_soft1);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_data);
+        recyclerView = findViewById(R.id.rv_data);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new G28MoshiAdapter(this, new G28MoshiAdapter.MoshiSelectListener() {
         }, type);
         recyclerView.setAdapter(adapter);
 
-        moshiStartView = (TextView) findViewById(R.id.tv_moshi_start);
-        qiCountEdit = (EditText) findViewById(R.id.et_qi_count);
-        minEdit = (EditText) findViewById(R.id.et_min);
-        maxEdit = (EditText) findViewById(R.id.et_max);
+        moshiStartView = findViewById(R.id.tv_moshi_start);
+        qiCountEdit = findViewById(R.id.et_qi_count);
+        minEdit = findViewById(R.id.et_min);
+        maxEdit = findViewById(R.id.et_max);
 
         // Both clicks reach onClick below through this activity as the listener.
         moshiStartView.setOnClickListener(this);
-        saveView = (TextView) findViewById(R.id.tv_save);
+        saveView = findViewById(R.id.tv_save);
         saveView.setOnClickListener(this);
 
-        sumDouView = (TextView) findViewById(R.id.tv_sum_dou);
+        sumDouView = findViewById(R.id.tv_sum_dou);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_moshi_start:
-                showShanhuDialog();
+                openStartMoshiPicker();
                 break;
 
             case R.id.tv_save:
@@ -124,7 +124,7 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     // opens the mode picker to choose the starting mode
-    private void showShanhuDialog() {
+    private void openStartMoshiPicker() {
         Intent intent = new Intent(context, DialogMoshiActivity.class);
         intent.putExtra("com.belnelin.bqg.key_data", 1);
         intent.putExtra("com.belnelin.bqg.key_type", type);
@@ -391,23 +391,23 @@ public class G28AutoActivity extends BaseActivity implements SwipeRefreshLayout.
         // Only results from the picker opened with request code 0x4040 whose key_type extra is 1
         // are handled here.
         if (resultCode == RESULT_OK && requestCode == 0x4040 && data.getIntExtra("com.belnelin.bqg.key_type", 0) == 1) {
-            G28MoshiEntity scaleEntity = (G28MoshiEntity) data.getSerializableExtra("com.belnelin.bqg.key_data");
+            G28MoshiEntity pickedEntity = (G28MoshiEntity) data.getSerializableExtra("com.belnelin.bqg.key_data");
             G28MoshiEntity moshiEntity = (G28MoshiEntity) data.getSerializableExtra("com.belnelin.bqg.key_data2");
             int direction = data.getIntExtra("com.belnelin.bqg.key_direction", 0);
 
-            if (scaleEntity != null) {
+            if (pickedEntity != null) {
                 // Without a second mode, the picked one becomes the start mode and nothing is
                 // sent. With one, the picked mode's id becomes that mode's next step and is saved
                 // to the server. Any other direction value is ignored.
                 if (moshiEntity == null) {
-                    selectBeginMoshi(scaleEntity);
+                    selectBeginMoshi(pickedEntity);
                 } else {
                     // direction 1 sets the mode to switch to on a win, 0 the one on a loss
                     if (direction == 1) {
-                        moshiEntity.winTo = scaleEntity.id;
+                        moshiEntity.winTo = pickedEntity.id;
                         saveMoshi(moshiEntity);
                     } else if (direction == 0) {
-                        moshiEntity.lossTo = scaleEntity.id;
+                        moshiEntity.lossTo = pickedEntity.id;
                         saveMoshi(moshiEntity);
                     }
                 }
