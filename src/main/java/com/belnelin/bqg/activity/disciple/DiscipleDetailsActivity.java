@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class DiscipleDetailsActivity extends BaseActivity {
 
-    private TitleView titleView3;
+    private TitleView titleView;
 
     private TabView tabView;
 
@@ -52,9 +52,9 @@ public class DiscipleDetailsActivity extends BaseActivity {
     protected void onPostCreate() {
         super.onPostCreate();
 
-        titleView3 = findViewById(R.id.v_title);
-        titleView3.setTitle("明细");
-        titleView3.setListener(new TitleView.TitleListener() {
+        titleView = findViewById(R.id.v_title);
+        titleView.setTitle("明细");
+        titleView.setListener(new TitleView.TitleListener() {
             @Override
             public void onClickBack() {
                 onBackPressed();
@@ -77,10 +77,10 @@ public class DiscipleDetailsActivity extends BaseActivity {
         fragments.add(discipleFragment);
         fragments.add(rewardFragment);
 
-        viewPager = (ViewPager) findViewById(R.id.vp_data);
+        viewPager = findViewById(R.id.vp_data);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -91,7 +91,7 @@ public class DiscipleDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
