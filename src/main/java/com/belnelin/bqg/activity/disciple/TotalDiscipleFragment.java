@@ -65,11 +65,11 @@ public class TotalDiscipleFragment extends BaseFragment implements SwipeRefreshL
     protected void initViews() {
         super.initViews();
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.lay_refresh);
+        refreshLayout = rootView.findViewById(R.id.lay_refresh);
         refreshLayout.setColorSchemeResources(R.color.grad_soft0, R.color.grad_soft1);
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
+        recyclerView = rootView.findViewById(R.id.rv);
         //解决刷新时change闪烁
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);

@@ -57,11 +57,11 @@ public class TotalRewardFragment extends BaseFragment implements SwipeRefreshLay
     protected void initViews() {
         super.initViews();
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.lay_refresh);
+        refreshLayout = rootView.findViewById(R.id.lay_refresh);
         refreshLayout.setColorSchemeResources(R.color.grad_soft0, R.color.grad_soft1);
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
+        recyclerView = rootView.findViewById(R.id.rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TotalRewardAdapter(activity);
