@@ -1,7 +1,6 @@
 package com.belnelin.bqg.adapter.disciple;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -81,7 +80,7 @@ public class DiscipleAdapter extends BaseListAdapter<DiscipleEntity> {
     public class DiscipleItemViewHolder extends RecyclerView.ViewHolder {
         private RecyclerView recyclerView;
         private TextView nameView, moneyView;
-        private ImageView avatarView;
+        private ImageView expandIconView;
         /**
          * One child adapter per holder, kept across rebinds; each bind with records replaces its
          * data.
@@ -93,11 +92,11 @@ public class DiscipleAdapter extends BaseListAdapter<DiscipleEntity> {
 
         public DiscipleItemViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.rv);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            moneyView = (TextView) itemView.findViewById(R.id.tv_money);
-            avatarView = (ImageView) itemView.findViewById(R.id.img);
-            faceView = (SimpleDraweeView) itemView.findViewById(R.id.iv_face);
+            recyclerView = itemView.findViewById(R.id.rv);
+            nameView = itemView.findViewById(R.id.tv_name);
+            moneyView = itemView.findViewById(R.id.tv_money);
+            expandIconView = itemView.findViewById(R.id.img);
+            faceView = itemView.findViewById(R.id.iv_face);
             recyclerView.setLayoutManager(new LinearLayoutManager(mActivity,
                     LinearLayoutManager.VERTICAL, false));
             childAdapter = new DiscipleChildrenAdapter(mActivity);
@@ -143,14 +142,14 @@ public class DiscipleAdapter extends BaseListAdapter<DiscipleEntity> {
                 // The open state swaps the icon and shows the nested list only when there are
                 // records; the closed state always hides it.
                 if (disciple.isOpen) {
-                    avatarView.setImageResource(R.mipmap.kefu_ic_shou);
+                    expandIconView.setImageResource(R.mipmap.kefu_ic_shou);
                     if (disciple.recomIncomList != null && disciple.recomIncomList.size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
                     } else {
                         recyclerView.setVisibility(View.GONE);
                     }
                 } else {
-                    avatarView.setImageResource(R.mipmap.kefu_ic_xiala);
+                    expandIconView.setImageResource(R.mipmap.kefu_ic_xiala);
                     recyclerView.setVisibility(View.GONE);
                 }
                 // Expects a non-null userIdFaceUrl, since Uri.parse throws on null.
@@ -182,17 +181,17 @@ public class DiscipleAdapter extends BaseListAdapter<DiscipleEntity> {
         public HeaderViewHolder(View itemView) {
             super(itemView);
 
-            numberView = (TextView) itemView.findViewById(R.id.tv_number);
-            validView = (TextView) itemView.findViewById(R.id.tv_valid);
+            numberView = itemView.findViewById(R.id.tv_number);
+            validView = itemView.findViewById(R.id.tv_valid);
             // Number styling is applied once per holder, not on every bind.
             ConfigManager.getInstance().styleNumberText(mActivity, validView);
-            layoutView = (LinearLayout) itemView.findViewById(R.id.layout);
+            layoutView = itemView.findViewById(R.id.layout);
 
             // Tapping the header layout only shows an explanatory toast and changes no state.
             layoutView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ToastUtil.show((Context) mActivity, "\u6709\u6548\u4EBA\u6570\uFF1A\u6307\u9080\u8BF7\u7684\u5F92\u5F1F\u4E2D\u505A\u4E86\u4EFB务\u7684人\uFF08含铜牌）");
+                    ToastUtil.show(mActivity, "\u6709\u6548\u4EBA\u6570\uFF1A\u6307\u9080\u8BF7\u7684\u5F92\u5F1F\u4E2D\u505A\u4E86\u4EFB务\u7684人\uFF08含铜牌）");
 
                 }
             });
@@ -221,7 +220,7 @@ public class DiscipleAdapter extends BaseListAdapter<DiscipleEntity> {
         public EmptyViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.tv_tu);
+            titleView = itemView.findViewById(R.id.tv_tu);
             titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
