@@ -53,11 +53,11 @@ public class DiscipleChildrenAdapter extends BaseListAdapter<DiscipleChidrensEnt
         public ChildViewHolder(View itemView) {
             super(itemView);
 
-            descView = (TextView) itemView.findViewById(R.id.tv_des);
-            moneyView = (TextView) itemView.findViewById(R.id.tv_money);
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
+            descView = itemView.findViewById(R.id.tv_des);
+            moneyView = itemView.findViewById(R.id.tv_money);
+            dateView = itemView.findViewById(R.id.tv_date);
             bottomView = itemView.findViewById(R.id.bottom_view);
-            tagView = (TextView) itemView.findViewById(R.id.tv_tag);
+            tagView = itemView.findViewById(R.id.tv_tag);
 
         }
 

@@ -65,9 +65,9 @@ public class TotalRewardAdapter extends BaseListAdapter<TotalRewardEntity> {
         public RewardItemViewHolder(View itemView) {
             super(itemView);
 
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
-            moneyView = (TextView) itemView.findViewById(R.id.tv_money);
-            descView = (TextView) itemView.findViewById(R.id.tv_des);
+            dateView = itemView.findViewById(R.id.tv_date);
+            moneyView = itemView.findViewById(R.id.tv_money);
+            descView = itemView.findViewById(R.id.tv_des);
         }
 
 
@@ -96,13 +96,13 @@ public class TotalRewardAdapter extends BaseListAdapter<TotalRewardEntity> {
         public RewardHeaderViewHolder(View itemView) {
             super(itemView);
 
-            numberView = (TextView) itemView.findViewById(R.id.tv_number);
+            numberView = itemView.findViewById(R.id.tv_number);
             // Both number views are styled once per holder; bind only sets their text.
             ConfigManager.getInstance().styleNumberText(mActivity, numberView);
-            waitView = (TextView) itemView.findViewById(R.id.tv_dairuzhang);
+            waitView = itemView.findViewById(R.id.tv_dairuzhang);
             ConfigManager.getInstance().styleNumberText(mActivity, waitView);
-            waitLayout = (LinearLayout) itemView.findViewById(R.id.ll_dairuzhang);
-            layoutView = (LinearLayout) itemView.findViewById(R.id.ll1);
+            waitLayout = itemView.findViewById(R.id.ll_dairuzhang);
+            layoutView = itemView.findViewById(R.id.ll1);
 
         }
 
@@ -127,7 +127,7 @@ public class TotalRewardAdapter extends BaseListAdapter<TotalRewardEntity> {
         public RewardEmptyViewHolder(View itemView) {
             super(itemView);
 
-            tuView = (TextView) itemView.findViewById(R.id.tv_tu);
+            tuView = itemView.findViewById(R.id.tv_tu);
             tuView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -34,15 +34,15 @@ public class G28AniStatisAdapter extends BaseListAdapter<G28ResultEntity> {
             // Child views are looked up once per holder, and the ball image is set once from
             // gameType; binds change only text and visibility.
             holder.rootView = view.findViewById(R.id.v_root);
-            holder.periodView = (TextView) view.findViewById(R.id.tv_qi);
-            holder.numberView = (TextView) view.findViewById(R.id.tv_num);
-            holder.bigView = (TextView) view.findViewById(R.id.tv_big);
-            holder.smallView = (TextView) view.findViewById(R.id.tv_small);
-            holder.singleView = (TextView) view.findViewById(R.id.tv_single);
-            holder.doubleView = (TextView) view.findViewById(R.id.tv_double);
-            holder.centerView = (TextView) view.findViewById(R.id.tv_center);
-            holder.sideView = (TextView) view.findViewById(R.id.tv_side);
-            holder.ballView = (ImageView) view.findViewById(R.id.iv_qiu);
+            holder.periodView = view.findViewById(R.id.tv_qi);
+            holder.numberView = view.findViewById(R.id.tv_num);
+            holder.bigView = view.findViewById(R.id.tv_big);
+            holder.smallView = view.findViewById(R.id.tv_small);
+            holder.singleView = view.findViewById(R.id.tv_single);
+            holder.doubleView = view.findViewById(R.id.tv_double);
+            holder.centerView = view.findViewById(R.id.tv_center);
+            holder.sideView = view.findViewById(R.id.tv_side);
+            holder.ballView = view.findViewById(R.id.iv_qiu);
             ConfigManager.getInstance().setBallImage(mActivity, holder.ballView, gameType);
             return holder;
         }

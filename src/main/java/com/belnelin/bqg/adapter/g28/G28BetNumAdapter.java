@@ -37,12 +37,12 @@ public class G28BetNumAdapter extends BaseListAdapter<G28BetNumEntity> {
             View view = mInflater.inflate(R.layout.listitem_g28_bet_num, parent, false);
             BetNumViewHolder holder = new BetNumViewHolder(view);
             holder.rootView = view.findViewById(R.id.v_root);
-            holder.selectView = (ImageView) view.findViewById(R.id.iv_select);
-            holder.numberView = (TextView) view.findViewById(R.id.tv_num);
-            holder.rateView = (TextView) view.findViewById(R.id.tv_rate);
-            holder.douView = (TextView) view.findViewById(R.id.tv_dou);
-            holder.valueEdit = (EditText) view.findViewById(R.id.et_value);
-            holder.ballView = (ImageView) view.findViewById(R.id.iv_qiu);
+            holder.selectView = view.findViewById(R.id.iv_select);
+            holder.numberView = view.findViewById(R.id.tv_num);
+            holder.rateView = view.findViewById(R.id.tv_rate);
+            holder.douView = view.findViewById(R.id.tv_dou);
+            holder.valueEdit = view.findViewById(R.id.et_value);
+            holder.ballView = view.findViewById(R.id.iv_qiu);
             // Ball image is chosen once per holder from type.
             ConfigManager.getInstance().setBallImage(mActivity, holder.ballView, type);
             return holder;

@@ -31,7 +31,7 @@ public class G28InputNumAdapter extends BaseListAdapter<G28InputNumEntity> {
             // This itemView is the holder's own field, which hides ViewHolder.itemView. It points
             // at the v_item child, so the click listener goes on that child, not the row root.
             holder.itemView = view.findViewById(R.id.v_item);
-            holder.btnView = (TextView) view.findViewById(R.id.tv_btn);
+            holder.btnView = view.findViewById(R.id.tv_btn);
             return holder;
         }
         return super.onCreateViewHolder(parent, viewType);

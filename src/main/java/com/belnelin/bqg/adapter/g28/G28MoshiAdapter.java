@@ -40,9 +40,9 @@ public class G28MoshiAdapter extends BaseListAdapter<G28MoshiEntity> {
         if (viewType == 0) {
             View view = mInflater.inflate(R.layout.listitem_g28_auto_moshi, parent, false);
             MoshiViewHolder holder = new MoshiViewHolder(view);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_name);
-            holder.winView = (TextView) view.findViewById(R.id.tv_winto);
-            holder.lossView = (TextView) view.findViewById(R.id.tv_lossto);
+            holder.nameView = view.findViewById(R.id.tv_name);
+            holder.winView = view.findViewById(R.id.tv_winto);
+            holder.lossView = view.findViewById(R.id.tv_lossto);
             return holder;
         }
         return super.onCreateViewHolder(parent, viewType);
