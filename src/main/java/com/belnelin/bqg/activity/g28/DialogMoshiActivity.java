@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.yame.comm_dealer.util.StringUtil;
 import com.yame.comm_dealer.util.ToastUtil;
-import com.yame.comm_dealer.widget.TitleView;
 import com.belnelin.bqg.R;
 import com.belnelin.bqg.activity.BaseActivity;
 import com.belnelin.bqg.entity.g28.G28MoshiEntity;
@@ -31,11 +30,11 @@ public class DialogMoshiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_moshi);
-        titleView = (TitleView) findViewById(R.id.v_title);
+        titleView = findViewById(R.id.v_title);
         titleView.setTitle("选择模式");
         titleView.setLeftIcon(true);
         titleView.setListener(this::finish);
-        final ListView listView = (ListView) findViewById(R.id.lv_data);
+        final ListView listView = findViewById(R.id.lv_data);
         listView.setOnItemClickListener((parent, view, position, id) -> pick(list.get(position)));
         int type = getIntent().getIntExtra("com.belnelin.bqg.key_type", 1);
         HttpHelper.send(new RGetG28MyMoshiRequest(0, type), new HttpCallback(this, G28MoshiResult.class) {
