@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.yame.comm_dealer.util.ToastUtil;
-import com.yame.comm_dealer.widget.TitleView;
 import com.belnelin.bqg.R;
 import com.belnelin.bqg.activity.BaseActivity;
 import com.belnelin.bqg.entity.g28.G28MoshiEntity;
@@ -20,7 +19,7 @@ import com.belnelin.bqg.util.HttpHelper;
 
 /** Adds a bet mode: a name and the amount on each number 0-27; saved, then back to auto-bet. */
 public class G28MoshiEditActivity extends BaseActivity {
-    private final EditText[] nums = new EditText[28];
+    private final EditText[] amountEdits = new EditText[28];
     private EditText nameEdit;
     private int type;
 
@@ -29,17 +28,17 @@ public class G28MoshiEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         type = getIntent().getIntExtra("com.belnelin.bqg.key_type", 1);
         setContentView(R.layout.activity_g28_moshi_edit);
-        titleView = (TitleView) findViewById(R.id.v_title);
+        titleView = findViewById(R.id.v_title);
         titleView.setTitle("添加模式");
         titleView.setLeftIcon(true);
         titleView.setListener(this::finish);
-        nameEdit = (EditText) findViewById(R.id.et_name);
-        LinearLayout box = (LinearLayout) findViewById(R.id.ll_nums);
+        nameEdit = findViewById(R.id.et_name);
+        LinearLayout amountsLayout = findViewById(R.id.ll_nums);
         for (int i = 0; i < 28; i++) {
-            nums[i] = new EditText(this);
-            nums[i].setHint(i + "号投注数");
-            nums[i].setInputType(InputType.TYPE_CLASS_NUMBER);
-            box.addView(nums[i]);
+            amountEdits[i] = new EditText(this);
+            amountEdits[i].setHint(i + "号投注数");
+            amountEdits[i].setInputType(InputType.TYPE_CLASS_NUMBER);
+            amountsLayout.addView(amountEdits[i]);
         }
         findViewById(R.id.tv_save).setOnClickListener(this);
     }
@@ -51,20 +50,20 @@ public class G28MoshiEditActivity extends BaseActivity {
             ToastUtil.show(this, "请填写模式名称");
             return;
         }
-        G28MoshiEntity e = new G28MoshiEntity();
-        e.modelName = name;
-        e.dous = new long[28];
+        G28MoshiEntity entity = new G28MoshiEntity();
+        entity.modelName = name;
+        entity.dous = new long[28];
         try {
             for (int i = 0; i < 28; i++) {
-                String s = nums[i].getText().toString().trim();
-                e.dous[i] = s.isEmpty() ? 0 : Long.parseLong(s);
+                String amountText = amountEdits[i].getText().toString().trim();
+                entity.dous[i] = amountText.isEmpty() ? 0 : Long.parseLong(amountText);
             }
         } catch (Exception ex) {
             ToastUtil.show(this, "请填写正确的数量");
             return;
         }
         showLoadingDialog(this);
-        HttpHelper.send(new RSaveMoshiRequest(type, 0, name, e.get28NStr(), 0, 0), new HttpCallback(this, BaseResult.class) {
+        HttpHelper.send(new RSaveMoshiRequest(type, 0, name, entity.get28NStr(), 0, 0), new HttpCallback(this, BaseResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
                 if (result.isSuccess()) {
