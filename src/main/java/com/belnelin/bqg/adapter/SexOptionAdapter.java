@@ -34,22 +34,22 @@ public class SexOptionAdapter extends BaseListAdapter<String> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder h = new RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_sex_option, parent, false)) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_sex_option, parent, false)) {
         };
-        h.itemView.setOnClickListener(v -> {
-            int p = h.getAdapterPosition();
-            if (p < 0) return;
-            selected = p;
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (position < 0) return;
+            selected = position;
             notifyDataSetChanged();
-            listener.onSelect(p);
+            listener.onSelect(position);
         });
-        return h;
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView t = (TextView) holder.itemView;
-        t.setText(mDataList.get(position));
-        t.setSelected(position == selected);
+        TextView optionView = (TextView) holder.itemView;
+        optionView.setText(mDataList.get(position));
+        optionView.setSelected(position == selected);
     }
 }

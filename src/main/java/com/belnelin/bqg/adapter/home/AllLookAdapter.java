@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.yame.comm_dealer.util.ImageLoader;
 import com.belnelin.bqg.R;
 import com.belnelin.bqg.adapter.BaseListAdapter;
@@ -31,13 +30,13 @@ public class AllLookAdapter extends BaseListAdapter<TabHomeAllLookEntity> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TabHomeAllLookEntity e = mDataList.get(position);
-        bindLook(holder.itemView, e.faceUrl, e.content);
+        TabHomeAllLookEntity entity = mDataList.get(position);
+        bindLook(holder.itemView, entity.faceUrl, entity.content);
     }
 
     /** 头像 + 文字的一行(CplBangAdapter 也用) */
-    static void bindLook(View v, String faceUrl, String content) {
-        ImageLoader.display((SimpleDraweeView) v.findViewById(R.id.iv_face), TextUtils.isEmpty(faceUrl) ? null : Uri.parse(faceUrl));
-        ((TextView) v.findViewById(R.id.tv_content)).setText(content);
+    static void bindLook(View itemView, String faceUrl, String content) {
+        ImageLoader.display(itemView.findViewById(R.id.iv_face), TextUtils.isEmpty(faceUrl) ? null : Uri.parse(faceUrl));
+        ((TextView) itemView.findViewById(R.id.tv_content)).setText(content);
     }
 }

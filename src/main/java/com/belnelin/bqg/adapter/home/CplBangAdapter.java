@@ -20,15 +20,15 @@ public class CplBangAdapter extends BaseListAdapter<CplGameBangItemEntity> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder h = new RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_home_look, parent, false)) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_home_look, parent, false)) {
         };
-        h.itemView.setOnClickListener(v -> ActivityRouter.openDafuweng(mActivity));
-        return h;
+        holder.itemView.setOnClickListener(v -> ActivityRouter.openDafuweng(mActivity));
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CplGameBangItemEntity e = mDataList.get(position);
-        AllLookAdapter.bindLook(holder.itemView, e.faceUrl, e.content);
+        CplGameBangItemEntity entity = mDataList.get(position);
+        AllLookAdapter.bindLook(holder.itemView, entity.faceUrl, entity.content);
     }
 }

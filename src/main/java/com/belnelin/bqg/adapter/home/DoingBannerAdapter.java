@@ -20,12 +20,12 @@ public class DoingBannerAdapter extends BaseListAdapter<TabHomeDoingListEntity> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DoingListAdapter.TaskHolder h = new DoingListAdapter.TaskHolder(mInflater.inflate(R.layout.item_home_doing, parent, false));
-        h.itemView.setOnClickListener(v -> {
-            int p = h.getAdapterPosition();
-            if (p >= 0) ActivityRouter.openTaskDialog(mActivity, p);
+        DoingListAdapter.TaskHolder holder = new DoingListAdapter.TaskHolder(mInflater.inflate(R.layout.item_home_doing, parent, false));
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (position >= 0) ActivityRouter.openTaskDialog(mActivity, position);
         });
-        return h;
+        return holder;
     }
 
     @Override

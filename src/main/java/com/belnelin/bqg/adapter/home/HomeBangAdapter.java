@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.yame.comm_dealer.util.ImageLoader;
 import com.yame.comm_dealer.util.StringUtil;
 import com.belnelin.bqg.R;
@@ -36,38 +35,38 @@ public class HomeBangAdapter extends BaseListAdapter<HomeBangEntity> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder h = new RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_home_bang, parent, false)) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_home_bang, parent, false)) {
         };
-        h.itemView.setOnClickListener(v -> {
-            int p = h.getAdapterPosition();
-            if (p < 0) return;
-            HomeBangEntity e = mDataList.get(p);
-            e.isZhankai = !e.isZhankai;
-            notifyItemChanged(p);
-            if (e.isZhankai) callback.onItemClick(e, p);
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (position < 0) return;
+            HomeBangEntity entity = mDataList.get(position);
+            entity.isZhankai = !entity.isZhankai;
+            notifyItemChanged(position);
+            if (entity.isZhankai) callback.onItemClick(entity, position);
         });
-        return h;
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        View v = holder.itemView;
-        HomeBangEntity e = mDataList.get(position);
-        ((TextView) v.findViewById(R.id.tv_rank)).setText(String.valueOf(position + 1));
-        ImageLoader.display((SimpleDraweeView) v.findViewById(R.id.iv_face), TextUtils.isEmpty(e.faceUrl) ? null : Uri.parse(e.faceUrl));
-        ((TextView) v.findViewById(R.id.tv_name)).setText(e.nickName);
-        ((TextView) v.findViewById(R.id.tv_money)).setText(StringUtil.formatMoney(e.money, 2));
-        v.findViewById(R.id.img).setRotation(e.isZhankai ? 180 : 0);
-        LinearLayout items = v.findViewById(R.id.ll_items);
+        View itemView = holder.itemView;
+        HomeBangEntity entity = mDataList.get(position);
+        ((TextView) itemView.findViewById(R.id.tv_rank)).setText(String.valueOf(position + 1));
+        ImageLoader.display(itemView.findViewById(R.id.iv_face), TextUtils.isEmpty(entity.faceUrl) ? null : Uri.parse(entity.faceUrl));
+        ((TextView) itemView.findViewById(R.id.tv_name)).setText(entity.nickName);
+        ((TextView) itemView.findViewById(R.id.tv_money)).setText(StringUtil.formatMoney(entity.money, 2));
+        itemView.findViewById(R.id.img).setRotation(entity.isZhankai ? 180 : 0);
+        LinearLayout items = itemView.findViewById(R.id.ll_items);
         items.removeAllViews();
-        boolean open = e.isZhankai && e.list != null && !e.list.isEmpty();
+        boolean open = entity.isZhankai && entity.list != null && !entity.list.isEmpty();
         items.setVisibility(open ? View.VISIBLE : View.GONE);
         if (open) {
-            for (HomeBangEntity.Item it : e.list) {
-                View c = mInflater.inflate(R.layout.item_home_bang_child, items, false);
-                ((TextView) c.findViewById(R.id.tv_title)).setText(it.title);
-                ((TextView) c.findViewById(R.id.tv_money)).setText(StringUtil.formatMoney(it.money, 2));
-                items.addView(c);
+            for (HomeBangEntity.Item item : entity.list) {
+                View childView = mInflater.inflate(R.layout.item_home_bang_child, items, false);
+                ((TextView) childView.findViewById(R.id.tv_title)).setText(item.title);
+                ((TextView) childView.findViewById(R.id.tv_money)).setText(StringUtil.formatMoney(item.money, 2));
+                items.addView(childView);
             }
         }
     }
