@@ -30,8 +30,8 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private int range() {
-        int per = rows * columns;
-        return (getItemCount() + per - 1) / per * pageWidth();
+        int perPage = rows * columns;
+        return (getItemCount() + perPage - 1) / perPage * pageWidth();
     }
 
     @Override
@@ -42,26 +42,26 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int to = Math.max(0, Math.min(offsetX + dx, range() - pageWidth()));
-        dx = to - offsetX;
-        offsetX = to;
+        int newOffsetX = Math.max(0, Math.min(offsetX + dx, range() - pageWidth()));
+        dx = newOffsetX - offsetX;
+        offsetX = newOffsetX;
         fill(recycler);
         return dx;
     }
 
     private void fill(RecyclerView.Recycler recycler) {
         detachAndScrapAttachedViews(recycler);
-        int w = pageWidth(), iw = w / columns, ih = (getHeight() - getPaddingTop() - getPaddingBottom()) / rows;
-        for (int i = 0; i < getItemCount() && w > 0; i++) {
-            int page = i / (rows * columns), k = i % (rows * columns);
-            int left = getPaddingLeft() + page * w + k % columns * iw - offsetX, top = getPaddingTop() + k / columns * ih;
-            if (left + iw <= 0 || left >= getWidth()) continue;
-            View v = recycler.getViewForPosition(i);
-            addView(v);
-            measureChildWithMargins(v, w - iw, getHeight() - ih);
-            layoutDecorated(v, left, top, left + iw, top + ih);
+        int width = pageWidth(), itemWidth = width / columns, itemHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / rows;
+        for (int i = 0; i < getItemCount() && width > 0; i++) {
+            int page = i / (rows * columns), slot = i % (rows * columns);
+            int left = getPaddingLeft() + page * width + slot % columns * itemWidth - offsetX, top = getPaddingTop() + slot / columns * itemHeight;
+            if (left + itemWidth <= 0 || left >= getWidth()) continue;
+            View child = recycler.getViewForPosition(i);
+            addView(child);
+            measureChildWithMargins(child, width - itemWidth, getHeight() - itemHeight);
+            layoutDecorated(child, left, top, left + itemWidth, top + itemHeight);
         }
-        for (RecyclerView.ViewHolder h : new ArrayList<>(recycler.getScrapList())) recycler.recycleView(h.itemView);
+        for (RecyclerView.ViewHolder holder : new ArrayList<>(recycler.getScrapList())) recycler.recycleView(holder.itemView);
     }
 
     @Override

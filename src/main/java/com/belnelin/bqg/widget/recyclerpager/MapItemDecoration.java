@@ -21,7 +21,7 @@ public class MapItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int get(String side) {
-        Integer v = map.get(side + "_decoration");
-        return v == null ? 0 : v;
+        Integer offset = map.get(side + "_decoration");
+        return offset == null ? 0 : offset;
     }
 }
