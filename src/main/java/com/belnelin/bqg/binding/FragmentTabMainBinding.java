@@ -122,7 +122,7 @@ public final class FragmentTabMainBinding {
 
   public final View viewBang;
 
-  /** Added for TabMainFragment; looked up by ID in the constructor. */
+  /** Looked up by ID in the constructor; bind does not check them. */
   public final View cashIcon, ivBangBg, ivTopBg, llAnim, llDoinglist, rlBanner;
 
   public final LinearLayout llSign;
