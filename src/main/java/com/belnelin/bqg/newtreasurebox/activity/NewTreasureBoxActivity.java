@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.yame.comm_dealer.util.ToastUtil;
-import com.yame.comm_dealer.widget.TitleView;
 import com.belnelin.bqg.R;
 import com.belnelin.bqg.activity.BaseActivity;
 import com.belnelin.bqg.ad.RewardVideoManager;
@@ -38,11 +37,11 @@ public class NewTreasureBoxActivity extends BaseActivity implements TreasureBoxA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_treasure_box);
-        titleView = (TitleView) findViewById(R.id.v_title);
+        titleView = findViewById(R.id.v_title);
         titleView.setTitle("新人福袋");
         titleView.setLeftIcon(true);
         titleView.setListener(this::finish);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_data);
+        RecyclerView recyclerView = findViewById(R.id.rv_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TreasureBoxAdapter(this);
         adapter.setListener(this);
