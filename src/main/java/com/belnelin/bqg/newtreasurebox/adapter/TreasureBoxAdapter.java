@@ -217,30 +217,28 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         if (entity.sort == 1) {
                             AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_watch_finish");
                         }
-                        String str1 = String.valueOf(entity.videoNum);
-                        int num123Length = str1.length();
-                        String str2 = String.valueOf(entity.videoNum);
-                        int num1234Length = str2.length();
+                        int totalDigitCount = String.valueOf(entity.videoNum).length();
+                        int doneDigitCount = String.valueOf(entity.videoNum).length();
                         // In this branch both lengths come from videoNum, so d equals n and the
                         // text reads N/N whatever the stored count is.
-                        if (num1234Length > 0 && num123Length > 0) {
+                        if (doneDigitCount > 0 && totalDigitCount > 0) {
                             SpannableString spannableString = new SpannableString("观看" + entity.videoNum + "个视频 (" + entity.videoNum + "/" + entity.videoNum + ")");
                             // Span bounds assume the text "观看" + N + "个视频 (" + D + "/" + N + ")".
                             // Here n and d are the digit counts of N and D, so its length is 9 +
                             // 2n + d. For N = 5 and D = 5 the text is "观看5个视频 (5/5)", 12
                             // characters long: 14sp bold covers 0..6 ("观看5个视频") and 12sp covers
                             // 6..12.
-                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             // The end value 3 + 6 + n + n + d equals the full text length, so the
                             // small span always reaches the closing parenthesis. Changing any
                             // literal in the text means updating every one of these numbers.
-                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
+                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
                             // Yellow runs from index 2 to 3 + n, so it covers the digits of N plus
                             // the one character after them. For N = 5 that is "5个".
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             binding.tvSingleTaskProgress.setText(spannableString);
 
                         }
@@ -254,18 +252,16 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         if (entity.sort == 1) {
                             AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_watch_finish");
                         }
-                        String str1 = String.valueOf(entity.videoNum);
-                        int num123Length = str1.length();
-                        String str2 = String.valueOf(entity.videoNum);
-                        int num1234Length = str2.length();
-                        if (num1234Length > 0 && num123Length > 0) {
+                        int totalDigitCount = String.valueOf(entity.videoNum).length();
+                        int doneDigitCount = String.valueOf(entity.videoNum).length();
+                        if (doneDigitCount > 0 && totalDigitCount > 0) {
                             SpannableString spannableString = new SpannableString("观看" + entity.videoNum + "个视频 (" + entity.videoNum + "/" + entity.videoNum + ")");
-                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             binding.tvSingleTaskProgress.setText(spannableString);
 
                         }
@@ -275,21 +271,19 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         binding.tvSingleTaskButton.setTextColor(Color.parseColor("#AF4900"));
                     } else {
                         // 使用Spannable美化显示
-                        String str1 = String.valueOf(entity.videoNum);
-                        int num123Length = str1.length();
-                        String str2 = String.valueOf(currentVideoWatchCount);
-                        int num1234Length = str2.length();
-                        if (num1234Length > 0 && num123Length > 0) {
+                        int totalDigitCount = String.valueOf(entity.videoNum).length();
+                        int doneDigitCount = String.valueOf(currentVideoWatchCount).length();
+                        if (doneDigitCount > 0 && totalDigitCount > 0) {
                             SpannableString spannableString = new SpannableString("观看" + entity.videoNum + "个视频 (" + currentVideoWatchCount + "/" + entity.videoNum + ")");
                             // Here D is the stored watch count, so d can differ from n. For
                             // example, N = 10 and D = 3 give "观看10个视频 (3/10)", with length 9 + 4 +
                             // 1 = 14; large text covers 0..7 and yellow covers 2..5.
-                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             binding.tvSingleTaskProgress.setText(spannableString);
 
                         }
@@ -311,25 +305,23 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         binding.layoutLocked.setVisibility(View.GONE);
                     }
                     // 使用Spannable美化显示
-                    String str1 = String.valueOf(entity.gameNum);
-                    int num123Length = str1.length();
-                    String str2 = String.valueOf(entity.gameNumDone);
-                    int num1234Length = str2.length();
+                    int totalDigitCount = String.valueOf(entity.gameNum).length();
+                    int doneDigitCount = String.valueOf(entity.gameNumDone).length();
                     // String.valueOf of any int, negatives included, has at least one character,
                     // so this test always passes and the progress text is always set. The span
                     // ends are derived from these same strings, so they stay inside the text.
-                    if (num1234Length > 0 && num123Length > 0) {
+                    if (doneDigitCount > 0 && totalDigitCount > 0) {
                         SpannableString spannableString = new SpannableString( "领取" + entity.gameNum + "次游戏任务奖励 (" + entity.gameNumDone + "/" + entity.gameNum + ")");
                         // The game text "领取" + G + "次游戏任务奖励 (" + done + "/" + G + ")" has length
                         // 13 + 2g + d, and its 14sp bold part is 0..9 + g. For G = 3 and done = 1
                         // the text is "领取3次游戏任务奖励 (1/3)", 16 characters long: large text covers
                         // 0..10, small covers 10..16 and yellow covers 2..4.
-                        spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 6 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new AbsoluteSizeSpan(12, true), 6 + 3 + num123Length, 8 + 5 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 6 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 6 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new AbsoluteSizeSpan(12, true), 6 + 3 + totalDigitCount, 8 + 5 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 6 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + num123Length, 8 + 5 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + totalDigitCount, 8 + 5 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         binding.tvSingleTaskProgress.setText(spannableString);
 
                     }
@@ -389,18 +381,16 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         if (entity.sort == 1) {
                             AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_watch_finish");
                         }
-                        String str1 = String.valueOf(entity.videoNum);
-                        int num123Length = str1.length();
-                        String str2 = String.valueOf(entity.videoNum);
-                        int num1234Length = str2.length();
-                        if (num1234Length > 0 && num123Length > 0) {
+                        int totalDigitCount = String.valueOf(entity.videoNum).length();
+                        int doneDigitCount = String.valueOf(entity.videoNum).length();
+                        if (doneDigitCount > 0 && totalDigitCount > 0) {
                             SpannableString spannableString = new SpannableString("观看" + entity.videoNum + "个视频 (" + entity.videoNum + "/" + entity.videoNum + ")");
-                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             binding.tvVideoProgress.setText(spannableString);
 
                         }
@@ -414,18 +404,16 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         if (entity.sort == 1) {
                             AnalyticsManager.onEvent(mActivity, "um_new_treasure_box_one_watch_finish");
                         }
-                        String str1 = String.valueOf(entity.videoNum);
-                        int num123Length = str1.length();
-                        String str2 = String.valueOf(entity.videoNum);
-                        int num1234Length = str2.length();
-                        if (num1234Length > 0 && num123Length > 0) {
+                        int totalDigitCount = String.valueOf(entity.videoNum).length();
+                        int doneDigitCount = String.valueOf(entity.videoNum).length();
+                        if (doneDigitCount > 0 && totalDigitCount > 0) {
                             SpannableString spannableString = new SpannableString("观看" + entity.videoNum + "个视频 (" + entity.videoNum + "/" + entity.videoNum + ")");
-                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             binding.tvVideoProgress.setText(spannableString);
 
                         }
@@ -435,18 +423,16 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                         binding.tvVideoButton.setTextColor(Color.parseColor("#AF4900"));
                     } else {
                         // 使用Spannable美化显示
-                        String str1 = String.valueOf(entity.videoNum);
-                        int num123Length = str1.length();
-                        String str2 = String.valueOf(currentVideoWatchCount);
-                        int num1234Length = str2.length();
-                        if (num1234Length > 0 && num123Length > 0) {
+                        int totalDigitCount = String.valueOf(entity.videoNum).length();
+                        int doneDigitCount = String.valueOf(currentVideoWatchCount).length();
+                        if (doneDigitCount > 0 && totalDigitCount > 0) {
                             SpannableString spannableString = new SpannableString("观看" + entity.videoNum + "个视频 (" + currentVideoWatchCount + "/" + entity.videoNum + ")");
-                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(12, true), 2 + 3 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + num123Length, 3 + 6 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + totalDigitCount, 3 + 6 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             binding.tvVideoProgress.setText(spannableString);
 
                         }
@@ -457,18 +443,16 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
                     }
 
                     // 游戏奖励任务进度
-                    String str1 = String.valueOf(entity.gameNum);
-                    int num123Length = str1.length();
-                    String str2 = String.valueOf(entity.gameNumDone);
-                    int num1234Length = str2.length();
-                    if (num1234Length > 0 && num123Length > 0) {
+                    int totalDigitCount = String.valueOf(entity.gameNum).length();
+                    int doneDigitCount = String.valueOf(entity.gameNumDone).length();
+                    if (doneDigitCount > 0 && totalDigitCount > 0) {
                         SpannableString spannableString = new SpannableString( "领取" + entity.gameNum + "次游戏任务奖励 (" + entity.gameNumDone + "/" + entity.gameNum + ")");
-                        spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 6 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new AbsoluteSizeSpan(12, true), 6 + 3 + num123Length, 8 + 5 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 6 + 3 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + num123Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 6 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new AbsoluteSizeSpan(12, true), 6 + 3 + totalDigitCount, 8 + 5 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 6 + 3 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF854")), 2, 2 + 1 + totalDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + num123Length, 8 + 5 + num123Length + num123Length + num1234Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 2 + 1 + totalDigitCount, 8 + 5 + totalDigitCount + totalDigitCount + doneDigitCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         binding.tvGameProgress.setText(spannableString);
 
                     }
