@@ -63,14 +63,14 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
 
         public TreasureBoxViewHolder(TreasureBoxItemBinding binding) {
             super(binding.getRoot());
-            this. binding = binding;
+            this.binding = binding;
             // Sizes are set once, when the holder is created, rather than on every bind, because
             // they depend only on the screen.
-            int screenWidth = ScreenUtil.getScreenWidth(mActivity) - ScreenUtil.dp2px(mActivity, 28);
-            int buttonHeight;
+            int itemWidth = ScreenUtil.getScreenWidth(mActivity) - ScreenUtil.dp2px(mActivity, 28);
+            int boxHeight = (itemWidth * 100) / 347;
             // 按 347:100 的比例设置两个背景的尺寸
-            ScreenUtil.setViewSize(mActivity, binding.flBox, screenWidth, buttonHeight = (screenWidth * 100) / 347);
-            ScreenUtil.setViewSize(mActivity, binding.layoutTaskBg, screenWidth, buttonHeight);
+            ScreenUtil.setViewSize(mActivity, binding.flBox, itemWidth, boxHeight);
+            ScreenUtil.setViewSize(mActivity, binding.layoutTaskBg, itemWidth, boxHeight);
         }
 
         @Override
@@ -486,7 +486,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
             binding.tvSingleTaskButton.setOnClickListener(v -> onTopButtonClick(position, v));
 
             // 视频奖励区域点击
-            binding.layoutVideoRow.setOnClickListener(v -> onGameRewardClick(position, v));
+            binding.layoutVideoRow.setOnClickListener(v -> onVideoRowClick(position, v));
 
             // 视频按钮点击
             binding.tvVideoButton.setOnClickListener(v -> onVideoAreaClick(position, v));
@@ -533,7 +533,7 @@ public class TreasureBoxAdapter extends BaseListAdapter<NewTreasureBoxEntity> {
         /**
          * 视频奖励区域点击事件
          */
-        private void onGameRewardClick(int position, View view) {
+        private void onVideoRowClick(int position, View view) {
             if (entity != null) {
                 listener.onVideoClick(entity, position);
             }
