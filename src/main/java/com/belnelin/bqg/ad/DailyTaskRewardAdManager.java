@@ -70,11 +70,11 @@ public class DailyTaskRewardAdManager implements ActivityCallback {
 
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (callback != null) {
-                    callback.onError(i, s, "今日任务");
+                    callback.onError(code, message, "今日任务");
                 }
-                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), i + "==" + s);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), code + "==" + message);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class DailyTaskRewardAdManager implements ActivityCallback {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                     }
 

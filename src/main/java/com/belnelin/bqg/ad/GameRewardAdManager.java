@@ -63,8 +63,8 @@ public class GameRewardAdManager implements ActivityCallback {
 
 
             @Override
-            public void onError(int i, String s) {
-                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), i + "==" + s);
+            public void onError(int code, String message) {
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), code + "==" + message);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class GameRewardAdManager implements ActivityCallback {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                     }
 

@@ -65,9 +65,9 @@ public class RewardAdManager implements ActivityCallback {
                 .build();
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "穿山甲加载视频失败" + i + "==" + s);
-                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), i + "==" + s);
+            public void onError(int code, String message) {
+                ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "穿山甲加载视频失败" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), code + "==" + message);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class RewardAdManager implements ActivityCallback {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                     }
 
@@ -147,9 +147,9 @@ public class RewardAdManager implements ActivityCallback {
                 .build();
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "穿山甲加载视频失败" + i + "==" + s);
-                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), i + "==" + s);
+            public void onError(int code, String message) {
+                ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "穿山甲加载视频失败" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), code + "==" + message);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class RewardAdManager implements ActivityCallback {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                     }
 
@@ -229,9 +229,9 @@ public class RewardAdManager implements ActivityCallback {
                 .build();
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "穿山甲加载视频失败" + i + "==" + s);
-                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), i + "==" + s);
+            public void onError(int code, String message) {
+                ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "穿山甲加载视频失败" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), code + "==" + message);
             }
 
             @Override
@@ -268,7 +268,7 @@ public class RewardAdManager implements ActivityCallback {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                     }
 
@@ -312,9 +312,9 @@ public class RewardAdManager implements ActivityCallback {
                 .build();
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "穿山甲加载视频失败" + i + "==" + s);
-                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), i + "==" + s);
+            public void onError(int code, String message) {
+                ToastUtil.show(YdApplication.getInstance().getApplicationContext(), "穿山甲加载视频失败" + code + "==" + message);
+                AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), code + "==" + message);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class RewardAdManager implements ActivityCallback {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                     }
 

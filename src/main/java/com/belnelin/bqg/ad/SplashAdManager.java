@@ -54,7 +54,7 @@ public class SplashAdManager implements ActivityCallback {
 
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (callback != null) {
                     callback.onSplashError();
                 }
@@ -83,14 +83,14 @@ public class SplashAdManager implements ActivityCallback {
                 container.addView(splashView);
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (callback != null) {
                             callback.onSplashClick();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
 
                     }
 
