@@ -103,8 +103,7 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
             binding.bookStoreContainer.removeAllViews();
             YmConfig.setOutUserId("" + userEntity.userId);
             final YmWebView webView = new YmWebView(activity);
-            // -1, -1 is MATCH_PARENT for both width and height.
-            binding.bookStoreContainer.addView(webView, -1, -1);
+            binding.bookStoreContainer.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             webView.openBookStore();
         } else {
             ToastUtil.show(activity, "请先登陆");
@@ -119,12 +118,12 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
         HttpHelper.send(new RGetAdVideoRequest(), new HttpCallback(activity, AdVideoResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
-                AdVideoResult e = (AdVideoResult) result;
-                if (e != null && e.isSuccess() && e.data != null) {
+                AdVideoResult adVideoResult = (AdVideoResult) result;
+                if (adVideoResult != null && adVideoResult.isSuccess() && adVideoResult.data != null) {
                     // Drops any pending tick so a reload never runs two countdown chains at the
                     // same time.
                     handler.removeMessages(110010);
-                    adVideoEntity = e.data;
+                    adVideoEntity = adVideoResult.data;
                     if (adVideoEntity.todayCount >= adVideoEntity.count) {
                         binding.adView.setAnimation(null);
                         hideViews(binding.adView);
@@ -176,12 +175,12 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
 
         // Saved as "x|y": left and top margins in pixels. If the value is malformed, the layout
         // position is kept.
-        String json = YdApplication.getInstance().getString("sp_tabmain_ad_view");
+        String savedPosition = YdApplication.getInstance().getString("sp_tabmain_ad_view");
         binding.adView.setScreen((x, y) -> saveAdViewPosition(x, y));
 
-        if (StringUtil.isNotEmpty(json)) {
+        if (StringUtil.isNotEmpty(savedPosition)) {
             try {
-                String[] strings = json.split("\\|");
+                String[] strings = savedPosition.split("\\|");
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]), 0, 0);
                 binding.adView.setLayoutParams(layoutParams);
@@ -210,17 +209,17 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
      * Called by the drag callback so the next launch restores the dropped position.
      */
     private static void saveAdViewPosition(int x, int y) {
-        String json = x + "|" + y;
-        YdApplication.getInstance().putString("sp_tabmain_ad_view", json);
+        String position = x + "|" + y;
+        YdApplication.getInstance().putString("sp_tabmain_ad_view", position);
     }
 
 
     private void setupTreasureBox() {
-        String json = YdApplication.getInstance().getString("sp_tab_main_new_treasure_box_position");
+        String savedPosition = YdApplication.getInstance().getString("sp_tab_main_new_treasure_box_position");
         binding.treasureBoxView.setScreen((x, y) -> saveTreasureBoxPosition(x, y));
-        if (StringUtil.isNotEmpty(json)) {
+        if (StringUtil.isNotEmpty(savedPosition)) {
             try {
-                String[] strings = json.split("\\|");
+                String[] strings = savedPosition.split("\\|");
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]), 0, 0);
                 binding.treasureBoxView.setLayoutParams(layoutParams);
@@ -240,8 +239,8 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
     }
 
     private static void saveTreasureBoxPosition(int x, int y) {
-        String json = x + "|" + y;
-        YdApplication.getInstance().putString("sp_tab_main_new_treasure_box_position", json);
+        String position = x + "|" + y;
+        YdApplication.getInstance().putString("sp_tab_main_new_treasure_box_position", position);
     }
 
     private void onTreasureBoxClick(View view) {
@@ -332,15 +331,15 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
         HttpHelper.send(new RGetAdVideoRewardRequest(), new HttpCallback(activity, AdVideoResult.class) {
             @Override
             public void onSuccess(BaseResult result) {
-                AdVideoResult e = (AdVideoResult) result;
-                if (e != null) {
-                    if (e.isSuccess()) {
-                        if (e.data != null) {
+                AdVideoResult adVideoResult = (AdVideoResult) result;
+                if (adVideoResult != null) {
+                    if (adVideoResult.isSuccess()) {
+                        if (adVideoResult.data != null) {
                             requestAdVideo();
-                            showRewardDialog(1, e.data);
+                            showRewardDialog(1, adVideoResult.data);
                         }
                     } else {
-                        ToastUtil.show(TabXiaoshuoFragment.this.activity, e.msg);
+                        ToastUtil.show(TabXiaoshuoFragment.this.activity, adVideoResult.msg);
                     }
                 }
             }
