@@ -228,11 +228,11 @@ public class TabsActivity extends BaseActivity implements
      */
     public void showShanhuDialog() {
 
-        String now_time = app.getString("account_version_check");
+        String lastCheckDate = app.getString("account_version_check");
         todayDate = DateUtils.formatDate(System.currentTimeMillis());
         // The update check runs at most once per calendar day. The stored string is the last date
         // it ran, and onCreate blanks it, so each new activity starts with a fresh check.
-        if (TextUtils.isEmpty(now_time) || !todayDate.equals(now_time)) {
+        if (TextUtils.isEmpty(lastCheckDate) || !todayDate.equals(lastCheckDate)) {
             app.putString("account_version_check", todayDate);
             LogUtil.log("首页弹窗============", "请求版本更新");
             ActionGuard.checkUpdate(activity, new ActionGuard.UpdateCallback() {
@@ -246,9 +246,9 @@ public class TabsActivity extends BaseActivity implements
                         // Whole minutes since the last stamp, using integer division. For example,
                         // 119000 ms gives 1 and is not stamped, while 120000 ms gives 2 and is. So
                         // a gap of at least two full minutes is needed.
-                        long cha = (nowTime - time) / 1000 / 60;
+                        long elapsedMinutes = (nowTime - time) / 1000 / 60;
 
-                        if (cha > 1) {
+                        if (elapsedMinutes > 1) {
                             app.putLong("account_dialog_check", System.currentTimeMillis());
                         }
                     }
@@ -327,11 +327,11 @@ public class TabsActivity extends BaseActivity implements
                             break;
                         case 1: // 赚钱
 
-                            List<PermissionEntity> permissions03 = new ArrayList<>();
-                            permissions03.add(new PermissionEntity("读取手机状态", Manifest.permission.READ_PHONE_STATE));
-                            permissions03.add(new PermissionEntity("读写文件", Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                            List<PermissionEntity> permissions = new ArrayList<>();
+                            permissions.add(new PermissionEntity("读取手机状态", Manifest.permission.READ_PHONE_STATE));
+                            permissions.add(new PermissionEntity("读写文件", Manifest.permission.WRITE_EXTERNAL_STORAGE));
 
-                            requestPermissions(permissions03, new PermissionManager.PermissionCallback() {
+                            requestPermissions(permissions, new PermissionManager.PermissionCallback() {
                                 @Override
                                 public void onGranted() {
                                     // The tag is passed as the check key. onActivityResult with
@@ -512,9 +512,9 @@ public class TabsActivity extends BaseActivity implements
                 case 16440:
 
                     if (data != null) {
-                        String view_tag = data
+                        String viewTag = data
                                 .getStringExtra("com.belnelin.bqg.key_view");
-                        View view = binding.container.findViewWithTag(view_tag);
+                        View view = binding.container.findViewWithTag(viewTag);
                         if (view != null) {
                             view.performClick();
                         }
@@ -542,8 +542,8 @@ public class TabsActivity extends BaseActivity implements
         if (!dialogShowing) {
             LogUtil.log("首页绑定师傅弹框", "调用了");
             //如果本地没有 绑定记录，需要弹出
-            final boolean has_bind_dialog_show = YdApplication.getInstance().getBoolean("sp_tab_bind_dialog", false);
-            if (!has_bind_dialog_show) {
+            final boolean bindRecorded = YdApplication.getInstance().getBoolean("sp_tab_bind_dialog", false);
+            if (!bindRecorded) {
                 dialogShowing = true;
                 bindDialogShown = true;
                 bindDialog = new BindDialog(activity, Gravity.CENTER, new DialogCallback() {
@@ -590,10 +590,10 @@ public class TabsActivity extends BaseActivity implements
         //拆红包 - 每次进入检查红包信息接口，获取是否有红包（1分钟内请求一次）
         long time = app.getLong("account_hongbao_check", 0);
         long nowTime = System.currentTimeMillis();
-        long cha = (nowTime - time) / 1000 / 60;
+        long elapsedMinutes = (nowTime - time) / 1000 / 60;
         // Same two-minute rule as the account check: a difference of 2 or more whole minutes
         // allows a new request.
-        if (cha > 1) {
+        if (elapsedMinutes > 1) {
             // While a hongbao screen is being opened, this stays true. onFinish then skips the
             // rest of the chain and leaves dialogShowing unchanged.
             hongbaoPending = true;
@@ -661,8 +661,8 @@ public class TabsActivity extends BaseActivity implements
         dialogShowing = true;
         ConfigManager.getInstance().requestTaskAudit(activity, new TaskAuditCallback() {
             @Override
-            public void onResult(boolean bool, List<TaskRecordEntity> entities) {
-                if (bool) { // 任务通过
+            public void onResult(boolean passed, List<TaskRecordEntity> entities) {
+                if (passed) { // 任务通过
                     showTaskPassDialog(entities);
                 } else {  //没有任务通过
                     LogUtil.log("首页没有任务通过", "调用了");
@@ -700,12 +700,12 @@ public class TabsActivity extends BaseActivity implements
                 }
             }
 
-            String m = StringUtil.formatDecimal(money, 2);
+            String moneyText = StringUtil.formatDecimal(money, 2);
 
             // The titles and the amount are placed in orange spans inside an HTML string, which
             // the dialog receives when it is built.
             String html = "您的" + "截图" + "任务<span style=\"color:#FF752F!important\">" + tasks + "</span>" + "已通过审核！";
-            html = html + "总金额<span style=\"color:#FF752F!important\">" + m + "</span>元";
+            html = html + "总金额<span style=\"color:#FF752F!important\">" + moneyText + "</span>元";
 
             LogUtil.log("打印HTML", html);
 
