@@ -421,7 +421,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         binding.tvAnimNum.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP);
         binding.tvAnimNum.setGravity(Gravity.CENTER);
 
-        binding.reInvite.setOnClickListener(this::onInviteClickListener);
+        binding.reInvite.setOnClickListener(this::onInviteClick);
         binding.reDafuwen.setOnClickListener(this::onDafuwengClick);
     }
 
@@ -430,7 +430,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         ActivityRouter.openDafuweng(activity);
     }
 
-    private void onInviteClickListener(View view) {
+    private void onInviteClick(View view) {
         AnalyticsManager.onEvent(activity, "UM_HOME_DAFUWENG_MOUDLE_invite");
         ActivityRouter.openInvite(activity);
     }
@@ -503,7 +503,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         // Each drag stores the position as "left|top" in pixels. A stored value replaces the
         // layout params with fresh WRAP_CONTENT ones carrying only those margins. A malformed
         // value, such as one without "|", is caught and the XML position is kept.
-        String adVideoPositon = YdApplication.getInstance().getString("sp_tabmain_ad_view");
+        String adVideoPosition = YdApplication.getInstance().getString("sp_tabmain_ad_view");
 
         binding.adView.setScreen(new MyDragView1.OnMoveListener() {
             @Override
@@ -512,9 +512,9 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 YdApplication.getInstance().putString("sp_tabmain_ad_view", position);
             }
         });
-        if (StringUtil.isNotEmpty(adVideoPositon)) {
+        if (StringUtil.isNotEmpty(adVideoPosition)) {
             try {
-                String[] ps = adVideoPositon.split("\\|");
+                String[] ps = adVideoPosition.split("\\|");
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(Integer.parseInt(ps[0]), Integer.parseInt(ps[1]), 0, 0);
                 binding.adView.setLayoutParams(layoutParams);
@@ -621,10 +621,10 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
 
-    private void loadTodayBang(boolean isLoadSign) {
-        // isLoadSign is true only for the manual reload from view_bang, which shows a loading
+    private void loadTodayBang(boolean withLoading) {
+        // withLoading is true only for the manual reload from view_bang, which shows a loading
         // indicator. Refresh-driven loads pass false.
-        if (isLoadSign) {
+        if (withLoading) {
             showLoading(activity);
         }
 
@@ -655,7 +655,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (todayBangList.size() > 0) {
                     loadBangDetail(1, todayBangList.get(0), todayBangList, 0);
                 }
-                if (isLoadSign) {
+                if (withLoading) {
                     dismissLoading();
                 }
             }
@@ -665,8 +665,8 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * Twin of loadTodayBang for yesterday's list; the notes there apply here too.
      */
-    private void loadYesterdayBang(boolean isLoadSign) {
-        if (isLoadSign) {
+    private void loadYesterdayBang(boolean withLoading) {
+        if (withLoading) {
             showLoading(activity);
         }
         RMainBangRequest baseRequest = new RMainBangRequest(-1);
@@ -694,7 +694,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (yesterdayBangList.size() > 0) {
                     loadBangDetail(2, yesterdayBangList.get(0), yesterdayBangList, 0);
                 }
-                if (isLoadSign) {
+                if (withLoading) {
                     dismissLoading();
                 }
             }
@@ -1247,18 +1247,18 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
      * period after a swipe. An index at or past the dot count leaves the dots unchanged but is
      * still stored.
      */
-    public void selectBannerDot(int indx) {
+    public void selectBannerDot(int index) {
         if (binding.llBannerTips.getChildCount() <= 0) return;
-        if (indx < binding.llBannerTips.getChildCount()) {
+        if (index < binding.llBannerTips.getChildCount()) {
             for (int i = 0; i < binding.llBannerTips.getChildCount(); i++) {
-                if (indx == i) {
+                if (index == i) {
                     binding.llBannerTips.getChildAt(i).setSelected(true);
                 } else {
                     binding.llBannerTips.getChildAt(i).setSelected(false);
                 }
             }
         }
-        bannerIndex = indx;
+        bannerIndex = index;
         timerHandler.removeMessages(10055);
         timerHandler.sendEmptyMessageDelayed(10055, 3000);
     }
