@@ -851,51 +851,51 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 int signStatusFlag = 0;
                 binding.llSign.removeAllViews();
                 for (int i = 0; i < signStatus.signList.size(); i++) {
-                    HomeSignBinding binding1 = HomeSignBinding.bind(LayoutInflater.from(activity).inflate(R.layout.home_sign, binding.llSign, false));
-                    binding.llSign.addView(binding1.getRoot());
+                    HomeSignBinding signBinding = HomeSignBinding.bind(LayoutInflater.from(activity).inflate(R.layout.home_sign, binding.llSign, false));
+                    binding.llSign.addView(signBinding.getRoot());
                     // A drawable named after each index is looked up, so one must exist for every
                     // position in signList.
-                    binding1.imgAnim.setImageResource(ScreenUtil.getImageResId(activity, "img_home_qiandao_tiao" + i));
+                    signBinding.imgAnim.setImageResource(ScreenUtil.getImageResId(activity, "img_home_qiandao_tiao" + i));
                     if (signStatus.signList.get(i).status == 1) {
-                        hideViews(binding1.tvSign);
-                        showViews(binding1.signFl);
-                        showViews(binding1.tvAmount);
-                        hideViews(binding1.tvDay);
-                        binding1.tvAmount.setText(String.valueOf(signStatus.signList.get(i).reward));
+                        hideViews(signBinding.tvSign);
+                        showViews(signBinding.signFl);
+                        showViews(signBinding.tvAmount);
+                        hideViews(signBinding.tvDay);
+                        signBinding.tvAmount.setText(String.valueOf(signStatus.signList.get(i).reward));
 
                         if (signStatus.signList.get(i).day.equals("今天")) {
                             signStatusFlag = 1;
                         }
                     } else {
-                        binding1.tvSign.setText(String.valueOf(signStatus.signList.get(i).reward));
+                        signBinding.tvSign.setText(String.valueOf(signStatus.signList.get(i).reward));
                         if (signStatus.signList.get(i).day.equals("今天")) {
-                            showViews(binding1.tvSign);
-                            hideViews(binding1.signFl);
-                            hideViews(binding1.tvAmount);
-                            showViews(binding1.tvDay);
-                            binding1.tvSign.setSelected(true);
+                            showViews(signBinding.tvSign);
+                            hideViews(signBinding.signFl);
+                            hideViews(signBinding.tvAmount);
+                            showViews(signBinding.tvDay);
+                            signBinding.tvSign.setSelected(true);
                         } else if (signStatus.signList.get(i).day.equals("明天")) {
                             if (signStatusFlag != 0) {
-                                showViews(binding1.tvSign);
-                                hideViews(binding1.signFl);
-                                hideViews(binding1.tvAmount);
-                                showViews(binding1.tvDay);
-                                binding1.tvSign.setSelected(true);
-                                binding1.tvDay.setText(signStatus.signList.get(i).day);
+                                showViews(signBinding.tvSign);
+                                hideViews(signBinding.signFl);
+                                hideViews(signBinding.tvAmount);
+                                showViews(signBinding.tvDay);
+                                signBinding.tvSign.setSelected(true);
+                                signBinding.tvDay.setText(signStatus.signList.get(i).day);
                             } else {
-                                showViews(binding1.tvSign);
-                                hideViews(binding1.signFl);
-                                hideViews(binding1.tvAmount);
-                                hideViews(binding1.tvDay);
-                                binding1.tvSign.setSelected(false);
+                                showViews(signBinding.tvSign);
+                                hideViews(signBinding.signFl);
+                                hideViews(signBinding.tvAmount);
+                                hideViews(signBinding.tvDay);
+                                signBinding.tvSign.setSelected(false);
                             }
 
                         } else {
-                            showViews(binding1.tvSign);
-                            hideViews(binding1.signFl);
-                            hideViews(binding1.tvAmount);
-                            hideViews(binding1.tvDay);
-                            binding1.tvSign.setSelected(false);
+                            showViews(signBinding.tvSign);
+                            hideViews(signBinding.signFl);
+                            hideViews(signBinding.tvAmount);
+                            hideViews(signBinding.tvDay);
+                            signBinding.tvSign.setSelected(false);
                         }
                     }
                 }
