@@ -104,7 +104,7 @@ public class RewardVideoManager {
                 // The callback field is read when the event fires, not when the load started, so a
                 // listener set after loading still receives this error.
                 if (signInCallback != null) {
-                    signInCallback.onError3(code,message,"首次签到");
+                    signInCallback.onSignInAdError(code,message,"首次签到");
                 }
 
                 AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_1==" + code + "==" + message);
@@ -213,7 +213,7 @@ public class RewardVideoManager {
             public void onError(int code, String message) {
 
                 if (signInCallback != null) {
-                    signInCallback.onError3(code,message,"签到详情签到");
+                    signInCallback.onSignInAdError(code,message,"签到详情签到");
                 }
 
                 // This report carries only code and message, without the code id prefix the other
@@ -294,7 +294,7 @@ public class RewardVideoManager {
     }
 
     /**
-     * Shared by the first sign-in and sign-in detail slots. The tag passed to onError3 and the msg
+     * Shared by the first sign-in and sign-in detail slots. The tag passed to onSignInAdError and the msg
      * passed to onResult tell them apart. Only one listener is held at a time, and each setter
      * call replaces it.
      */
@@ -311,7 +311,7 @@ public class RewardVideoManager {
      */
     public interface SignInCallback {
         void onResult(String msg, boolean success, Object obj);
-        void onError3(int code, String msg, String tag);
+        void onSignInAdError(int code, String msg, String tag);
     }
 
     //===============================================================================3个任务看视频赚钱加载广告：3个任务看视频赚钱
@@ -343,7 +343,7 @@ public class RewardVideoManager {
                 // Only this slot's own callback is told. The sign-in callback is not involved,
                 // even though the code id is shared.
                 if (threeTaskCallback != null) {
-                    threeTaskCallback.onError5(code,message,"3个任务看视频加载失败");
+                    threeTaskCallback.onThreeTaskAdError(code,message,"3个任务看视频加载失败");
                 }
 
                 AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_2==" + code + "==" + message);
@@ -433,7 +433,7 @@ public class RewardVideoManager {
 
     public interface ThreeTaskCallback {
         void onResult(String msg, boolean success, Object obj);
-        void onError5(int code, String msg, String tag);
+        void onThreeTaskAdError(int code, String msg, String tag);
     }
 
     //===============================================================================5个任务看视频
@@ -462,7 +462,7 @@ public class RewardVideoManager {
             public void onError(int code, String message) {
 
                 if (fiveTaskCallback!=null) {
-                    fiveTaskCallback.onError4(code,message,"5个任务看视频加载失败");
+                    fiveTaskCallback.onFiveTaskAdError(code,message,"5个任务看视频加载失败");
                 }
 
                 AnalyticsManager.reportError(YdApplication.getInstance().getApplicationContext(), "REWARD_CODE_ID_2==" + code + "==" + message);
@@ -551,7 +551,7 @@ public class RewardVideoManager {
 
     public interface FiveTaskCallback {
         void onResult(String msg, boolean success, Object obj);
-        void onError4(int code, String msg, String tag);
+        void onFiveTaskAdError(int code, String msg, String tag);
     }
 
     //===============================================================================新人福袋 领取
@@ -701,7 +701,7 @@ public class RewardVideoManager {
             public void onError(int code, String message) {
 
                 if (homeCallback != null) {
-                    homeCallback.onError2(code,message);
+                    homeCallback.onHomeAdError(code,message);
                 }
 
                 //打印加载穿山甲广告错误原因
@@ -791,7 +791,7 @@ public class RewardVideoManager {
 
     public interface HomeRewardCallback {
         void onResult(String msg, boolean success, Object obj);
-        void onError2(int code, String msg);
+        void onHomeAdError(int code, String msg);
     }
 
     //===============================================================================一元提现看视频

@@ -128,8 +128,8 @@ public class RewardAdsTest extends AppTest {
         TTAdSdk.setFillEnabled(false);
         RewardVideoManager m = RewardVideoManager.getInstance();
         loadAll(m);
-        assertEquals("[onError3[-1, no ad, 首次签到], onError3[-1, no ad, 签到详情签到], onError5[-1, no ad, 3个任务看视频加载失败], "
-                + "onError4[-1, no ad, 5个任务看视频加载失败], onLoadFailed, onError2[-1, no ad]]", taken());
+        assertEquals("[onSignInAdError[-1, no ad, 首次签到], onSignInAdError[-1, no ad, 签到详情签到], onThreeTaskAdError[-1, no ad, 3个任务看视频加载失败], "
+                + "onFiveTaskAdError[-1, no ad, 5个任务看视频加载失败], onLoadFailed, onHomeAdError[-1, no ad]]", taken());
         showAll(m);
         assertEquals("[fallback 首次签到优量汇看视频配置 false, fallback 签到详情优量汇看视频配置 false, fallback 3个任务优量汇看视频配置 false, "
                 + "fallback 5个任务优量汇看视频配置 false, onLoadFailed, fallback 首页优量汇看视频配置 false]", taken());

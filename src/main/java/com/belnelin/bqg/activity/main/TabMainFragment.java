@@ -1393,7 +1393,7 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
             @Override
-            public void onError2(int errCode, String errorMsg) {
+            public void onHomeAdError(int errCode, String errorMsg) {
                 // When the main ad reports an error, the fallback manager is reset and given its
                 // own callback. Its reward goes through timerHandler message 10024, which ends in
                 // the same requestAdVideoReward.

@@ -314,7 +314,7 @@ public class TabXiaoshuoFragment extends BaseFragment implements WeakHandler.Mes
             }
 
             @Override
-            public void onError2(int code, String msg) {
+            public void onHomeAdError(int code, String msg) {
 
             }
 
