@@ -300,8 +300,8 @@ public class RewardVideoManager {
      */
     private SignInCallback signInCallback;
 
-    public void setSignInCallback(SignInCallback loadSuccessCallback) {
-        this.signInCallback = loadSuccessCallback;
+    public void setSignInCallback(SignInCallback callback) {
+        this.signInCallback = callback;
     }
 
     /**
@@ -427,8 +427,8 @@ public class RewardVideoManager {
 
     private ThreeTaskCallback threeTaskCallback;
 
-    public void setThreeTaskCallback(ThreeTaskCallback loadSuccessCallback) {
-        this.threeTaskCallback = loadSuccessCallback;
+    public void setThreeTaskCallback(ThreeTaskCallback callback) {
+        this.threeTaskCallback = callback;
     }
 
     public interface ThreeTaskCallback {
@@ -545,8 +545,8 @@ public class RewardVideoManager {
 
     private FiveTaskCallback fiveTaskCallback;
 
-    public void setFiveTaskCallback(FiveTaskCallback loadSuccessCallback) {
-        this.fiveTaskCallback = loadSuccessCallback;
+    public void setFiveTaskCallback(FiveTaskCallback callback) {
+        this.fiveTaskCallback = callback;
     }
 
     public interface FiveTaskCallback {
@@ -667,8 +667,8 @@ public class RewardVideoManager {
 
     private NewbieRewardCallback newbieCallback;
 
-    public void setNewbieCallback(NewbieRewardCallback loadSuccessCallback) {
-        this.newbieCallback = loadSuccessCallback;
+    public void setNewbieCallback(NewbieRewardCallback callback) {
+        this.newbieCallback = callback;
     }
 
     /**
@@ -785,8 +785,8 @@ public class RewardVideoManager {
 
     private HomeRewardCallback homeCallback;
 
-    public void setHomeCallback(HomeRewardCallback loadSuccessCallback) {
-        this.homeCallback = loadSuccessCallback;
+    public void setHomeCallback(HomeRewardCallback callback) {
+        this.homeCallback = callback;
     }
 
     public interface HomeRewardCallback {
@@ -897,8 +897,8 @@ public class RewardVideoManager {
      */
     private PrizeCallback cashCallback;
 
-    public void setCashCallback(PrizeCallback loadSuccessCallback) {
-        this.cashCallback = loadSuccessCallback;
+    public void setCashCallback(PrizeCallback callback) {
+        this.cashCallback = callback;
     }
 
     /**
