@@ -2,6 +2,7 @@ package com.belnelin.bqg.floatwindow;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
@@ -49,12 +50,12 @@ public class FloatWindowManager {
     }
 
     public void show() {
-        if (view != null || Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+        if (view != null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             return;
         }
         view = new TextView(context);
         view.setText("返回任务");
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0xCCE53935);
         view.setPadding(24, 16, 24, 16);
         view.setOnClickListener(clickedView -> {
@@ -63,11 +64,12 @@ public class FloatWindowManager {
                 context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
-        int windowType = Build.VERSION.SDK_INT >= 26
+        int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, windowType,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT);
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         layoutParams.x = location == null ? ScreenUtil.getScreenWidth(context) * 4 / 5 : location.x;
         layoutParams.y = location == null ? ScreenUtil.getScreenHeight(context) / 3 : location.y;

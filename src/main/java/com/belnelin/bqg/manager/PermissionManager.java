@@ -103,6 +103,6 @@ public class PermissionManager {
      * none to reach its own files), so they count as held.
      */
     private static boolean grantable(String permission) {
-        return Build.VERSION.SDK_INT < 33 || !permission.endsWith("_EXTERNAL_STORAGE");
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || !permission.endsWith("_EXTERNAL_STORAGE");
     }
 }

@@ -8,7 +8,8 @@ import android.view.View;
 public class LayoutUtil {
 
     public static boolean needAdjust(Context context) {
-        return Build.VERSION.SDK_INT >= 35 && context.getApplicationInfo().targetSdkVersion >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
+                && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 
     public static void adjust(View content) {
