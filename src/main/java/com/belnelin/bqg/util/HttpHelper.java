@@ -37,8 +37,8 @@ public class HttpHelper {
 
     public static void send(BaseRequest request, HttpCallback callback) {
         YdApplication app = YdApplication.getInstance();
-        Context c = callback.getCallbackContext() != null ? callback.getCallbackContext() : app;
-        String url = c.getString(R.string.server_url) + request.getClass().getSimpleName();
+        Context context = callback.getCallbackContext() != null ? callback.getCallbackContext() : app;
+        String url = context.getString(R.string.server_url) + request.getClass().getSimpleName();
         byte[] body = JSON.toJSONString(request).getBytes(StandardCharsets.UTF_8);
         UserEntity user = app.getUserEntity();
         String userId = user == null ? "" : String.valueOf(user.userId);
@@ -58,7 +58,7 @@ public class HttpHelper {
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(body);
                 }
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     try (InputStream in = conn.getInputStream()) {
                         result = JSON.parseObject(in, StandardCharsets.UTF_8, callback.getResultClass());
                     }
