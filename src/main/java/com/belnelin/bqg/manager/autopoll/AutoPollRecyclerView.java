@@ -6,9 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** RecyclerView that scrolls by itself (2 px every 16 ms) while attached; items are spaced by the offects. */
+/** RecyclerView that scrolls by itself (2 px every 16 ms) while attached; items are spaced by the offsets. */
 public class AutoPollRecyclerView extends RecyclerView {
-    private int offectWidth, offectHeight;
+    private int offsetWidth, offsetHeight;
     private final Runnable poll = new Runnable() {
         @Override
         public void run() {
@@ -24,18 +24,18 @@ public class AutoPollRecyclerView extends RecyclerView {
         addItemDecoration(new ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
-                outRect.set(0, 0, offectWidth, offectHeight);
+                outRect.set(0, 0, offsetWidth, offsetHeight);
             }
         });
     }
 
-    public void setOffectwidth(int offectWidth) {
-        this.offectWidth = offectWidth;
+    public void setOffectwidth(int offsetWidth) {
+        this.offsetWidth = offsetWidth;
         invalidateItemDecorations();
     }
 
-    public void setOffectHeight(int offectHeight) {
-        this.offectHeight = offectHeight;
+    public void setOffectHeight(int offsetHeight) {
+        this.offsetHeight = offsetHeight;
         invalidateItemDecorations();
     }
 
