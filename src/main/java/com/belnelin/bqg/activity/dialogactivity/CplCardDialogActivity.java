@@ -59,10 +59,10 @@ public class CplCardDialogActivity extends FragmentActivity implements View.OnCl
     }
 
     private void initViews() {
-        rootLayout = (LinearLayout) findViewById(R.id.layout);
+        rootLayout = findViewById(R.id.layout);
         rootLayout.setOnClickListener(this);
-        tomorrowText = (TextView) findViewById(R.id.tv_tomorrow);
-        closeImage = (ImageView) findViewById(R.id.img_close);
+        tomorrowText = findViewById(R.id.tv_tomorrow);
+        closeImage = findViewById(R.id.img_close);
         // Hidden by default; it is shown only in the branch where all the cards are for tomorrow.
         closeImage.setVisibility(View.GONE);
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -72,22 +72,22 @@ public class CplCardDialogActivity extends FragmentActivity implements View.OnCl
             }
         });
 
-        bonusLayout = (LinearLayout) findViewById(R.id.layout1);
+        bonusLayout = findViewById(R.id.layout1);
         divider = findViewById(R.id.line);
         // Draws the dashed divider in a software layer instead of with hardware acceleration.
         divider.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         leftView = findViewById(R.id.view_left);
         rightView = findViewById(R.id.view_right);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        price = (TextView) findViewById(R.id.tv_price);
+        nameText = findViewById(R.id.tv_name);
+        price = findViewById(R.id.tv_price);
         ConfigManager.getInstance().styleNumberText(activity, price);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        moneyText = (TextView) findViewById(R.id.tv_money);
+        statusText = findViewById(R.id.tv_status);
+        moneyText = findViewById(R.id.tv_money);
         ConfigManager.getInstance().styleNumberText(activity, moneyText);
-        tagTips = (TextView) findViewById(R.id.tv_tag_tips);
-        moreButton = (TextView) findViewById(R.id.tv_more);
-        cardText = (TextView) findViewById(R.id.tv_card);
-        selectImage = (ImageView) findViewById(R.id.img_select);
+        tagTips = findViewById(R.id.tv_tag_tips);
+        moreButton = findViewById(R.id.tv_more);
+        cardText = findViewById(R.id.tv_card);
+        selectImage = findViewById(R.id.img_select);
 
         // When both lists are empty or null, none of the card fields are set and the layout's own
         // defaults stay on screen.
@@ -98,28 +98,28 @@ public class CplCardDialogActivity extends FragmentActivity implements View.OnCl
                 price.setText("¥" + StringUtil.formatDecimal(todayTickets.get(0).voucherNum, 1));
                 // Scopes 0 and 4 both use card0. Any other scope, such as 3, leaves the layout's
                 // default name in place.
-                int sourceType = todayTickets.get(0).voucherScope;
-                if (sourceType == 0) {
+                int scope = todayTickets.get(0).voucherScope;
+                if (scope == 0) {
                     nameText.setText(R.string.card0);
-                } else if (sourceType == 1) {
+                } else if (scope == 1) {
                     nameText.setText(R.string.card1);
-                } else if (sourceType == 2) {
+                } else if (scope == 2) {
                     nameText.setText(R.string.card2);
-                } else if (sourceType == 4) {
+                } else if (scope == 4) {
                     nameText.setText(R.string.card0);
                 }
 
                 if (wonTickets != null && wonTickets.size() > 0) {   // 明天有卡
-                    int source2 = wonTickets.get(0).voucherScope;
-                    if (source2 == 0) {
+                    int wonScope = wonTickets.get(0).voucherScope;
+                    if (wonScope == 0) {
                         // Only the first won ticket's scope is read, and the text always says one
                         // card whatever the list size is.
                         tomorrowText.setText("你又获得1张「金牌」奖励卡(明日可用)");
-                    } else if (source2 == 1) {
+                    } else if (wonScope == 1) {
                         tomorrowText.setText("你又获得1张「银牌」奖励卡(明日可用)");
-                    } else if (source2 == 2) {
+                    } else if (wonScope == 2) {
                         tomorrowText.setText("你又获得1张「铜牌」奖励卡(明日可用)");
-                    } else if (source2 == 4) {
+                    } else if (wonScope == 4) {
                         tomorrowText.setText("你又获得1张「金牌」奖励卡(明日可用)");
                     }
                     tomorrowText.setVisibility(View.VISIBLE);
@@ -137,14 +137,14 @@ public class CplCardDialogActivity extends FragmentActivity implements View.OnCl
             } else if (wonTickets != null && wonTickets.size() > 0) {
                 // This branch is reached only when there are no cards for today.
                 price.setText("¥" + StringUtil.formatDecimal(wonTickets.get(0).voucherNum, 1));
-                int sourceType = wonTickets.get(0).voucherScope;
-                if (sourceType == 0) {
+                int scope = wonTickets.get(0).voucherScope;
+                if (scope == 0) {
                     nameText.setText(R.string.card0);
-                } else if (sourceType == 1) {
+                } else if (scope == 1) {
                     nameText.setText(R.string.card1);
-                } else if (sourceType == 2) {
+                } else if (scope == 2) {
                     nameText.setText(R.string.card2);
-                } else if (sourceType == 4) {
+                } else if (scope == 4) {
                     nameText.setText(R.string.card0);
                 }
                 statusText.setText("注：明日可用");
