@@ -47,8 +47,8 @@ public class XianwanCardDialogActivity extends FragmentActivity implements View.
     }
 
     private void initViews() {
-        bonusLayout = (LinearLayout) findViewById(R.id.layout1);
-        moreButton = (TextView) findViewById(R.id.tv_more);
+        bonusLayout = findViewById(R.id.layout1);
+        moreButton = findViewById(R.id.tv_more);
         // The ticket views are looked up only inside this branch, so nameText, price, statusText
         // and tagTips stay null when there are no tickets.
         if (tickets != null && tickets.size() > 0) {
@@ -56,28 +56,28 @@ public class XianwanCardDialogActivity extends FragmentActivity implements View.
             moreButton.setText("用奖励卡赚钱 >");
             divider = findViewById(R.id.line);
             divider.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            nameText = (TextView) findViewById(R.id.tv_name);
-            price = (TextView) findViewById(R.id.tv_price);
+            nameText = findViewById(R.id.tv_name);
+            price = findViewById(R.id.tv_price);
             ConfigManager.getInstance().styleNumberText(activity, price);
             price.setText("¥" + StringUtil.formatDecimal(tickets.get(0).voucherNum, 1));
             // Scopes 0 and 4 both use card0, and any other scope keeps the layout default.
-            int sourceType = tickets.get(0).voucherScope;
-            if (sourceType == 0) {
+            int scope = tickets.get(0).voucherScope;
+            if (scope == 0) {
                 nameText.setText(R.string.card0);
-            } else if (sourceType == 1) {
+            } else if (scope == 1) {
                 nameText.setText(R.string.card1);
-            } else if (sourceType == 2) {
+            } else if (scope == 2) {
                 nameText.setText(R.string.card2);
-            } else if (sourceType == 4) {
+            } else if (scope == 4) {
                 nameText.setText(R.string.card0);
             }
-            statusText = (TextView) findViewById(R.id.tv_status);
+            statusText = findViewById(R.id.tv_status);
             statusText.setText("注：今日可用");
-            tagTips = (TextView) findViewById(R.id.tv_tag_tips);
+            tagTips = findViewById(R.id.tv_tag_tips);
             // The label always says gold cards, whatever scope the tickets have.
             tagTips.setText("# 今日还有" + tickets.size() + "张未使用的「金牌」奖励卡 #");
-            nameText = (TextView) findViewById(R.id.tv_name);
-            selectImage = (ImageView) findViewById(R.id.img_select);
+            nameText = findViewById(R.id.tv_name);
+            selectImage = findViewById(R.id.img_select);
         } else {
             bonusLayout.setVisibility(View.GONE);
             moreButton.setText("我知道了");
