@@ -44,10 +44,10 @@ public class ExchangeDialog extends Dialog implements android.view.View.OnClickL
 
     public void initViews() {
         contactQq = ConfigManager.getInstance().getConfig("contactQQ");
-        okText = (TextView) findViewById(R.id.tv_ok);
-        copyText= (TextView) findViewById(R.id.tv_copy);
-        qqText = (TextView) findViewById(R.id.tv_qq);
-        rootLayout = (LinearLayout) findViewById(R.id.layout);
+        okText = findViewById(R.id.tv_ok);
+        copyText = findViewById(R.id.tv_copy);
+        qqText = findViewById(R.id.tv_qq);
+        rootLayout = findViewById(R.id.layout);
         // With string concatenation, a null config value shows as the text "null" instead of
         // failing in setText.
         qqText.setText(contactQq + "");
@@ -57,8 +57,7 @@ public class ExchangeDialog extends Dialog implements android.view.View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id)
+        switch (v.getId())
         {
             // Tapping anywhere on the root layout closes the dialog.
             case R.id.layout:
@@ -68,7 +67,7 @@ public class ExchangeDialog extends Dialog implements android.view.View.OnClickL
                 // Copies only when the value is non-empty, but the dialog is dismissed either way.
                 if (StringUtil.isNotEmpty(contactQq)) {
                     ScreenUtil.copyToClipboard(contactQq,context);
-                    ToastUtil.show(context,(CharSequence) "已复制到剪贴板");
+                    ToastUtil.show(context, "已复制到剪贴板");
                 }
                 dismiss();
                 break;
