@@ -231,20 +231,18 @@ public class ASoDialogActivity extends FragmentActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_more:
-                // finish() does not return, so the broadcast below is still sent after the dialog
+                // finish() only schedules the close, so the broadcast below is still sent after the dialog
                 // starts closing.
                 finish();
-                boolean newTaskOne1 = YdApplication.getInstance().getBoolean("new_task_one", false);
                 // Outside the new-task flow no upload broadcast is sent here; onDestroy sends the
                 // task-activity broadcast instead.
-                if (newTaskOne1) {
+                if (YdApplication.getInstance().getBoolean("new_task_one", false)) {
                     sendBroadcast(new Intent("com.belnelin.bqg.action_to_upload"));
                 }
                 break;
             case R.id.tv_more1:
                 finish();
-                boolean newTaskOne2 = YdApplication.getInstance().getBoolean("new_task_one", false);
-                if (newTaskOne2) {
+                if (YdApplication.getInstance().getBoolean("new_task_one", false)) {
                     try {
                         Intent intent = new Intent("com.belnelin.bqg.action_to_main");
 
