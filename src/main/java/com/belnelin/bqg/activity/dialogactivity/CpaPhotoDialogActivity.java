@@ -202,7 +202,7 @@ public class CpaPhotoDialogActivity extends FragmentActivity implements View.OnC
         switch (v.getId()) {
             case R.id.tv_more:
                 finish();
-                // finish() does not return, so one of these broadcasts is still sent while the
+                // finish() only schedules the close, so one of these broadcasts is still sent while the
                 // dialog closes.
                 if (dialogType == 2) {
                     sendBroadcast(new Intent("com.belnelin.bqg.action_to_upload"));
