@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.yame.comm_dealer.util.LogUtil;
 import com.yame.comm_dealer.util.ScreenUtil;
 import com.yame.comm_dealer.util.StringUtil;
@@ -258,7 +259,7 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
                         }
                         break;
                     case "submitRanking": // 游戏结束提交结束分数
-                        String score = com.alibaba.fastjson.util.TypeUtils.castToString(jsonArray.get(0));
+                        String score = TypeUtils.castToString(jsonArray.get(0));
                         submitScore(score);
                         callJs(callbackId, 0, null);
                         break;
@@ -266,17 +267,17 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
                         showShanhuDialog();
                         break;
                     case "checkAd": // 是否有道具广告
-                        int key = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonArray.get(0));
+                        int key = TypeUtils.castToInt(jsonArray.get(0));
                         callJs(callbackId, true);
                         break;
                     case "playAd": // 播放道具广告
-                        int adCode = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonArray.get(0));
+                        int adCode = TypeUtils.castToInt(jsonArray.get(0));
                         jsCallbackId = callbackId;
                         activityHandler.sendEmptyMessage(12001);
                         ActionGuard.guardPlay(gameType);
                         break;
                     case "saveLocalData": // 存储数据
-                        String localData = com.alibaba.fastjson.util.TypeUtils.castToString(jsonArray.get(0));
+                        String localData = TypeUtils.castToString(jsonArray.get(0));
                         YdApplication.getInstance().putLocalData(gameEntity.url + "nanfenggameInfo", localData);
                         break;
                     case "getLocalData":
@@ -313,33 +314,33 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
     };
 
 
-    private void loadHighScore(final String key) {
+    private void loadHighScore(final String callbackId) {
         HttpHelper.send(new HighScoreRequest(gameEntity.id), new HttpCallback(activity, NanfengHighDataResult.class) {
             @Override
             public void onSuccess(BaseResult object) {
                 super.onSuccess(object);
                 NanfengHighDataResult data = (NanfengHighDataResult) object;
                 if (data != null && data.success && data.data != null) {
-                    sendHighScore(key, data.data.score, data.data.sort);
+                    sendHighScore(callbackId, data.data.score, data.data.sort);
                 } else {
-                    sendHighScore(key, 0, 0);
+                    sendHighScore(callbackId, 0, 0);
                 }
             }
 
             @Override
             public void onFailure() {
                 super.onFailure();
-                sendHighScore(key, 0, 0);
+                sendHighScore(callbackId, 0, 0);
             }
         });
     }
 
-    private void sendHighScore(String key, long value1, long value2) {
+    private void sendHighScore(String callbackId, long highScore, long gameRank) {
         Map<String, Object> map = new HashMap<>();
-        map.put("highScore", value1);
-        map.put("highGameRank", value2);
+        map.put("highScore", highScore);
+        map.put("highGameRank", gameRank);
 
-        callJs(key, map);
+        callJs(callbackId, map);
     }
 
     private void submitScore(String score) {
