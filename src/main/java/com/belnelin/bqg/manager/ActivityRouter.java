@@ -266,30 +266,30 @@ public class ActivityRouter implements CardDialogCallback {
         context.startActivity(intent);
     }
 
-    public static void openCplCardDialog(Context context, float money, float todayMoney, List<TicketEntity> ticketEntityList, int todaySchdule, List<TicketEntity> ticketEntityList2){
+    public static void openCplCardDialog(Context context, float money, float todayMoney, List<TicketEntity> ticketEntityList, int mode, List<TicketEntity> ticketEntityList2){
         Intent intent = new Intent(context, CplCardDialogActivity.class);
         intent.putExtra("com.belnelin.bqg.key_data", money);
         intent.putExtra("com.belnelin.bqg.key_data2", todayMoney);
-        intent.putExtra("com.belnelin.bqg.key_data3", todaySchdule);
+        intent.putExtra("com.belnelin.bqg.key_data3", mode);
         intent.putExtra("com.belnelin.bqg.key_data4", (Serializable)ticketEntityList);
         intent.putExtra("com.belnelin.bqg.key_data5", (Serializable)ticketEntityList2);
         context.startActivity(intent);
     }
 
-    public static void openCpaPhotoDialog(Context context, float money, float todayMoney, List<TicketEntity> ticketEntityList, int todaySchdule, List<TicketEntity> ticketEntityList2){
+    public static void openCpaPhotoDialog(Context context, float money, float todayMoney, List<TicketEntity> ticketEntityList, int dialogType, List<TicketEntity> ticketEntityList2){
         Intent intent = new Intent(context, CpaPhotoDialogActivity.class);
         intent.putExtra("com.belnelin.bqg.key_data", money);
         intent.putExtra("com.belnelin.bqg.key_data2", todayMoney);
-        intent.putExtra("com.belnelin.bqg.key_data3", todaySchdule);
+        intent.putExtra("com.belnelin.bqg.key_data3", dialogType);
         intent.putExtra("com.belnelin.bqg.key_data4", (Serializable)ticketEntityList);
         intent.putExtra("com.belnelin.bqg.key_data5", (Serializable)ticketEntityList2);
         context.startActivity(intent);
     }
 
-    public static void openXianwanCardDialog(Context context, List<TicketEntity> ticketEntityList, int todaySchdule){
+    public static void openXianwanCardDialog(Context context, List<TicketEntity> ticketEntityList, int mode){
         Intent intent = new Intent(context, XianwanCardDialogActivity.class);
         intent.putExtra("com.belnelin.bqg.key_data4", (Serializable)ticketEntityList);
-        intent.putExtra("com.belnelin.bqg.key_data", todaySchdule);
+        intent.putExtra("com.belnelin.bqg.key_data", mode);
         context.startActivity(intent);
     }
 
@@ -386,7 +386,7 @@ public class ActivityRouter implements CardDialogCallback {
     }
 
     public static void startYwGame(Context context){
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Toast.makeText(context, "该游戏仅支持安卓4.4或以上系统，可更新后重试～", Toast.LENGTH_LONG).show();
             return;
         }
@@ -396,7 +396,7 @@ public class ActivityRouter implements CardDialogCallback {
     }
 
     public static void startYwGameWithUrl(Context context, String tag){
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Toast.makeText(context, "该游戏仅支持安卓4.4或以上系统，可更新后重试～", Toast.LENGTH_LONG).show();
             return;
         }
@@ -433,7 +433,7 @@ public class ActivityRouter implements CardDialogCallback {
 
     public static void openJump(final Activity activity, final JumpEntity jumpEntity, String num) {
         if(jumpEntity != null && jumpEntity.aimType != null && jumpEntity.aim != null) {
-            com.belnelin.bqg.guard.ActionGuard.runChecked(activity, new com.belnelin.bqg.guard.ActionGuard.ActionCallback() {
+            ActionGuard.runChecked(activity, new ActionGuard.ActionCallback() {
                 @Override
                 public void onAllowed() {
                     if(StringUtil.isNotEmpty(jumpEntity.jumpData)){
@@ -521,7 +521,7 @@ public class ActivityRouter implements CardDialogCallback {
         try{
             final JumpDataEntity jumpDataEntity = com.alibaba.fastjson.JSON.parseObject(jumpData, JumpDataEntity.class);
             if(jumpDataEntity != null && jumpDataEntity.aimType != null && jumpDataEntity.aim != null) {
-                com.belnelin.bqg.guard.ActionGuard.runChecked(activity, new com.belnelin.bqg.guard.ActionGuard.ActionCallback() {
+                ActionGuard.runChecked(activity, new ActionGuard.ActionCallback() {
                     @Override
                     public void onAllowed() {
                         if(jumpDataEntity.aimType.equals("outer")){
@@ -580,10 +580,10 @@ public class ActivityRouter implements CardDialogCallback {
         }else if(aim.equals("exp_playing")){
             activity.sendBroadcast(new Intent("com.belnelin.bqg.action_to_doing"));
         }else if(aim.equals("luck_turntable")){
-            String huifuOrder = ConfigManager.getInstance().getTurntableUrl();
-            if(!TextUtils.isEmpty(huifuOrder)){
+            String turntableUrl = ConfigManager.getInstance().getTurntableUrl();
+            if(!TextUtils.isEmpty(turntableUrl)){
                 Intent intent=new Intent(activity, HelpActivity.class);
-                intent.putExtra("com.belnelin.bqg.key_url", huifuOrder);
+                intent.putExtra("com.belnelin.bqg.key_url", turntableUrl);
                 intent.putExtra("com.belnelin.bqg.key_title", "");
                 activity.startActivity(intent);
             }
@@ -679,7 +679,7 @@ public class ActivityRouter implements CardDialogCallback {
     }
 
     public static void openAdActivity(Activity activity){
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Toast.makeText(activity, "手机系统版本过低，仅支持android 5.0或以上系统!", Toast.LENGTH_LONG).show();
             return;
         }
@@ -710,15 +710,15 @@ public class ActivityRouter implements CardDialogCallback {
     }
 
     public static void openASoDialog(Context context, List<TaskUploadStepEntity> taskUploadStepEntityList,
-                                     int todaySchedule, float coin, List<TicketEntity> ticketEntityList,
-                                     int ticketNum, List<TicketEntity> ticketEntityList2){
+                                     int extraCount, float extraReward, List<TicketEntity> ticketEntityList,
+                                     int dialogType, List<TicketEntity> ticketEntityList2){
         LogUtil.log( "", "" + System.currentTimeMillis());
         Intent intent = new Intent(context, ASoDialogActivity.class);
         intent.putExtra("com.belnelin.bqg.key_data", (Serializable)taskUploadStepEntityList);
-        intent.putExtra("com.belnelin.bqg.key_data2", todaySchedule);
-        intent.putExtra("com.belnelin.bqg.key_data3", coin);
+        intent.putExtra("com.belnelin.bqg.key_data2", extraCount);
+        intent.putExtra("com.belnelin.bqg.key_data3", extraReward);
         intent.putExtra("com.belnelin.bqg.key_data4", (Serializable)ticketEntityList);
-        intent.putExtra("com.belnelin.bqg.key_data5", ticketNum);
+        intent.putExtra("com.belnelin.bqg.key_data5", dialogType);
         intent.putExtra("com.belnelin.bqg.key_data6", (Serializable)ticketEntityList2);
         context.startActivity(intent);
     }
@@ -742,10 +742,10 @@ public class ActivityRouter implements CardDialogCallback {
         activity.startActivity(intent);
     }
 
-    public static void openNanfengGame(Activity activity, NanfengGaneCommenEntity nanfengGaneCommenEntity, int todaySchdule){
+    public static void openNanfengGame(Activity activity, NanfengGaneCommenEntity nanfengGaneCommenEntity, int gameType){
         Intent intent = new Intent(activity, NanfengGameActivity.class);
         intent.putExtra("com.belnelin.bqg.key_data", nanfengGaneCommenEntity);
-        intent.putExtra("com.belnelin.bqg.key_data2", todaySchdule);
+        intent.putExtra("com.belnelin.bqg.key_data2", gameType);
         activity.startActivity(intent);
     }
 
@@ -805,15 +805,15 @@ public class ActivityRouter implements CardDialogCallback {
         activity.startActivity(intent);
     }
 
-    public static void openSign(Activity activity, String data, SignHongbaoEntity signHongbaoEntity){
+    public static void openSign(Activity activity, String signType, SignHongbaoEntity signHongbaoEntity){
         Intent intent;
-        if(data.equals("")){
+        if(signType.equals("")){
             intent = new Intent(activity, TaskSignActivity.class);
         }else{
             intent = new Intent(activity, TaskSignFiveActivity.class);
         }
 
-        intent.putExtra("com.belnelin.bqg.key_sign_type", data);
+        intent.putExtra("com.belnelin.bqg.key_sign_type", signType);
         intent.putExtra("com.belnelin.bqg.key_data", signHongbaoEntity);
         activity.startActivity(intent);
     }
