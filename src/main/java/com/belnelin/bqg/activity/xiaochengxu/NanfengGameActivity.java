@@ -185,8 +185,7 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
     public static void injectBridgeScript(WebView webView, String scriptName) {
         String js = readAssetScript(webView.getContext(), scriptName);
 
-        String url = "javascript:" + js;
-        webView.loadUrl(url);
+        webView.loadUrl("javascript:" + js);
     }
 
     /**
