@@ -18,7 +18,7 @@ import com.belnelin.bqg.manager.ConfigManager;
 /**
  * Shows the contact QQ number from config and lets the user copy it.
  */
-public class ExchangeDialog extends Dialog implements android.view.View.OnClickListener {
+public class ExchangeDialog extends Dialog implements View.OnClickListener {
 
     private String contactQq;
 
