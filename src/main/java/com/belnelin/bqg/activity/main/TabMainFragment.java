@@ -381,10 +381,10 @@ public class TabMainFragment extends BaseFragment implements SwipeRefreshLayout.
         rightTopAdapter = new TabCashAdapter(activity);
         binding.rvCash2.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         binding.rvCash2.setAdapter(rightTopAdapter);
-        binding.rvCash1.setOffectwidth(4);//设置item之间的间隔
-        binding.rvCash2.setOffectwidth(4);//设置item之间的间隔
-        binding.rvCash1.setOffectHeight(0);//设置item之间的间隔
-        binding.rvCash2.setOffectHeight(0);//设置item之间的间隔
+        binding.rvCash1.setOffsetWidth(4);//设置item之间的间隔
+        binding.rvCash2.setOffsetWidth(4);//设置item之间的间隔
+        binding.rvCash1.setOffsetHeight(0);//设置item之间的间隔
+        binding.rvCash2.setOffsetHeight(0);//设置item之间的间隔
 
         binding.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override

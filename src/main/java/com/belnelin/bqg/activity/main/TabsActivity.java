@@ -116,7 +116,7 @@ public class TabsActivity extends BaseActivity implements
                 // Clears the hold set in onHasUpdate, so the dialog chain can start again after
                 // the update dialog closes.
                 dialogShowing = false;
-                showShanhuDialog();
+                startHomeDialogChain();
             }
         }
     };
@@ -124,7 +124,7 @@ public class TabsActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Blanking the date forces the first showShanhuDialog of this activity to run the update
+        // Blanking the date forces the first startHomeDialogChain of this activity to run the update
         // check.
         app.putString("account_version_check", "");
 
@@ -216,7 +216,7 @@ public class TabsActivity extends BaseActivity implements
 
         // The chain only restarts on resume when no dialog is holding it.
         if (!dialogShowing) {
-            showShanhuDialog();
+            startHomeDialogChain();
         }
     }
 
@@ -226,7 +226,7 @@ public class TabsActivity extends BaseActivity implements
      * dialog. The dialogShowing flag keeps these to one at a time. A step that leaves
      * dialogShowing true stops the chain until something clears it.
      */
-    public void showShanhuDialog() {
+    public void startHomeDialogChain() {
 
         String lastCheckDate = app.getString("account_version_check");
         todayDate = DateUtils.formatDate(System.currentTimeMillis());

@@ -263,7 +263,7 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
                         callJs(callbackId, 0, null);
                         break;
                     case "submitUserAction": // 记录游戏行为
-                        showShanhuDialog();
+                        recordUserAction();
                         break;
                     case "checkAd": // 是否有道具广告
                         int key = TypeUtils.castToInt(jsonArray.get(0));
@@ -294,7 +294,7 @@ public class NanfengGameActivity extends BaseActivity implements WeakHandler.Mes
         }
     }
 
-    private void showShanhuDialog() {
+    private void recordUserAction() {
     }
 
     private BroadcastReceiver adResultReceiver = new BroadcastReceiver() {

@@ -29,12 +29,12 @@ public class AutoPollRecyclerView extends RecyclerView {
         });
     }
 
-    public void setOffectwidth(int offsetWidth) {
+    public void setOffsetWidth(int offsetWidth) {
         this.offsetWidth = offsetWidth;
         invalidateItemDecorations();
     }
 
-    public void setOffectHeight(int offsetHeight) {
+    public void setOffsetHeight(int offsetHeight) {
         this.offsetHeight = offsetHeight;
         invalidateItemDecorations();
     }
