@@ -266,23 +266,23 @@ public class ActivityRouter implements CardDialogCallback {
         context.startActivity(intent);
     }
 
-    public static void openCplCardDialog(Context context, float money, float todayMoney, List<TicketEntity> ticketEntityList, int mode, List<TicketEntity> ticketEntityList2){
+    public static void openCplCardDialog(Context context, float money, float todayMoney, List<TicketEntity> ticketEntityList, int mode, List<TicketEntity> newTicketList){
         Intent intent = new Intent(context, CplCardDialogActivity.class);
         intent.putExtra("com.belnelin.bqg.key_data", money);
         intent.putExtra("com.belnelin.bqg.key_data2", todayMoney);
         intent.putExtra("com.belnelin.bqg.key_data3", mode);
         intent.putExtra("com.belnelin.bqg.key_data4", (Serializable)ticketEntityList);
-        intent.putExtra("com.belnelin.bqg.key_data5", (Serializable)ticketEntityList2);
+        intent.putExtra("com.belnelin.bqg.key_data5", (Serializable)newTicketList);
         context.startActivity(intent);
     }
 
-    public static void openCpaPhotoDialog(Context context, float money, float todayMoney, List<TicketEntity> ticketEntityList, int dialogType, List<TicketEntity> ticketEntityList2){
+    public static void openCpaPhotoDialog(Context context, float money, float todayMoney, List<TicketEntity> ticketEntityList, int dialogType, List<TicketEntity> newTicketList){
         Intent intent = new Intent(context, CpaPhotoDialogActivity.class);
         intent.putExtra("com.belnelin.bqg.key_data", money);
         intent.putExtra("com.belnelin.bqg.key_data2", todayMoney);
         intent.putExtra("com.belnelin.bqg.key_data3", dialogType);
         intent.putExtra("com.belnelin.bqg.key_data4", (Serializable)ticketEntityList);
-        intent.putExtra("com.belnelin.bqg.key_data5", (Serializable)ticketEntityList2);
+        intent.putExtra("com.belnelin.bqg.key_data5", (Serializable)newTicketList);
         context.startActivity(intent);
     }
 
@@ -711,7 +711,7 @@ public class ActivityRouter implements CardDialogCallback {
 
     public static void openASoDialog(Context context, List<TaskUploadStepEntity> taskUploadStepEntityList,
                                      int extraCount, float extraReward, List<TicketEntity> ticketEntityList,
-                                     int dialogType, List<TicketEntity> ticketEntityList2){
+                                     int dialogType, List<TicketEntity> newTicketList){
         LogUtil.log( "", "" + System.currentTimeMillis());
         Intent intent = new Intent(context, ASoDialogActivity.class);
         intent.putExtra("com.belnelin.bqg.key_data", (Serializable)taskUploadStepEntityList);
@@ -719,7 +719,7 @@ public class ActivityRouter implements CardDialogCallback {
         intent.putExtra("com.belnelin.bqg.key_data3", extraReward);
         intent.putExtra("com.belnelin.bqg.key_data4", (Serializable)ticketEntityList);
         intent.putExtra("com.belnelin.bqg.key_data5", dialogType);
-        intent.putExtra("com.belnelin.bqg.key_data6", (Serializable)ticketEntityList2);
+        intent.putExtra("com.belnelin.bqg.key_data6", (Serializable)newTicketList);
         context.startActivity(intent);
     }
 
